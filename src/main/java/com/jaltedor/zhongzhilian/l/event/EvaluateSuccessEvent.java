@@ -1,0 +1,7 @@
+package com.jaltedor.zhongzhilian.l.event;
+
+/**
+ * 评价成功事件
+ */
+public class EvaluateSuccessEvent {
+}

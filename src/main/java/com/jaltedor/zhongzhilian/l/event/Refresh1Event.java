@@ -1,0 +1,7 @@
+package com.jaltedor.zhongzhilian.l.event;
+
+/**
+ * Empty marker event used to trigger a refresh.
+ */
+public class Refresh1Event {
+}

@@ -1,0 +1,7 @@
+package com.jaltedor.zhongzhilian.l.event;
+
+/**
+ * 刷新我的页面
+ */
+public class RefreshMineEvent {
+}

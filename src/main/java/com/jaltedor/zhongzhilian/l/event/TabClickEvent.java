@@ -1,0 +1,7 @@
+package com.jaltedor.zhongzhilian.l.event;
+
+/**
+ * tab点击事件
+ */
+public class TabClickEvent {
+}
