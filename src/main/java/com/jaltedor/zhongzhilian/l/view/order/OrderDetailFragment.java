@@ -38,9 +38,9 @@ import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.GsonUtil;
 import com.jaltedor.zhongzhilian.l.utils.ReadAssetsFileUtil;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 
