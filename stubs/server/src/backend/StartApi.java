@@ -115,9 +115,10 @@ public class StartApi {
         userinfo.addProperty("parent_id", user.has("parent_id") ? user.get("parent_id").getAsInt() : 0);
         userinfo.addProperty("token", token);
         userinfo.addProperty("type", "tem");
-        for (String field : new String[]{"phone", "nickname", "avatar_image", "invitationcode"}) {
-            userinfo.addProperty(field, server.fileUrl(user.get(field).getAsString()));
+        for (String field : new String[]{"phone", "nickname", "invitationcode"}) {
+            userinfo.addProperty(field, user.get(field).getAsString());
         }
+        userinfo.addProperty("avatar_image", server.fileUrl(user.get("avatar_image").getAsString()));
         userinfo.addProperty("username", user.get("phone").getAsString());
         JsonObject hxinfo = new JsonObject();
         hxinfo.addProperty("user_id", id);

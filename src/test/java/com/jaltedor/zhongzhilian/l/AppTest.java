@@ -47,6 +47,7 @@ public abstract class AppTest {
             server = BackendServer.start();
         }
         RetrofitClient.baseUrl = server.url();
+        RetrofitClient.getInstance(app());
         RetrofitClient.SingletonHolder.clearInstance();
         ((Map<?, ?>) staticField(SPUtils.class, "SP_UTILS_MAP")).clear();
         setStatic(RxBus.class, "sDefault", null);
@@ -145,6 +146,26 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    protected static void grantAllPermissions() {
+        shadowOf(app()).grantPermissions(com.jaltedor.zhongzhilian.l.helper.PermissionHelper.getAllPermission());
+    }
+
+    /** Answers the system permission prompt that the activity is showing. */
+    protected static void answerPermissions(Activity activity, boolean granted) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("no permission prompt", prompt != null);
+        String[] names = prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, granted ? 0 : -1);
+        if (granted) {
+            shadowOf(app()).grantPermissions(names);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Dialog latestDialog() {

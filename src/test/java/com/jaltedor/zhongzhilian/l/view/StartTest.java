@@ -55,7 +55,7 @@ public class StartTest extends AppTest {
         click(protocolDialog().findViewById(R.id.ensureId));
         assertTrue(SettingUtils.isAgreeProtect());
         // the permission prompt is refused
-        Permissions.answer(splash, false);
+        answerPermissions(splash, false);
         android.support.v7.app.AlertDialog tip = (android.support.v7.app.AlertDialog) latestDialog();
         click(tip.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(splash).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class StartTest extends AppTest {
     @Test
     public void firstStartShowsOnePagePerImageAndTheLastGoesOnToLogin() {
         SPUtils.getInstance().put("is_agree_protect", true);
-        Permissions.grantAll();
+        grantAllPermissions();
         SplashActivity splash = launch(SplashActivity.class);
         ViewPager pager = splash.findViewById(R.id.vp);
         waitFor("start pages", () -> pager.getAdapter() != null);
@@ -86,7 +86,7 @@ public class StartTest extends AppTest {
         SPUtils.getInstance().put("is_agree_protect", true);
         SPUtils.getInstance().put("is_first_install", false);
         SPUtils.getInstance().put("token", "stored-token");
-        Permissions.grantAll();
+        grantAllPermissions();
         SplashActivity splash = launch(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
