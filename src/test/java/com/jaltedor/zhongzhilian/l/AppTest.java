@@ -168,6 +168,32 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Logs in against the backend stand-in as the login screen does and stores the result, so a
+     * test can start from a logged-in app. Returns the token.
+     */
+    protected static String loginAs(String phone, String password) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "user/login").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("type=tem&phone=" + phone + "&password=" + password).getBytes("UTF-8"));
+        String reply = new String(readAllBytes(connection.getInputStream()), "UTF-8");
+        com.jaltedor.zhongzhilian.l.entity.LoginResEntity login = new com.google.gson.Gson().fromJson(
+                new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("data"), com.jaltedor.zhongzhilian.l.entity.LoginResEntity.class);
+        com.jaltedor.zhongzhilian.l.utils.SettingUtils.SaveAfterLogin(login);
+        SPUtils.getInstance().put("is_agree_protect", true);
+        SPUtils.getInstance().put("is_first_install", false);
+        return login.getUserinfo().token;
+    }
+
+    private static byte[] readAllBytes(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
