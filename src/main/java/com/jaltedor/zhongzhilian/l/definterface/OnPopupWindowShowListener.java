@@ -1,0 +1,8 @@
+package com.jaltedor.zhongzhilian.l.definterface;
+
+/**
+ * A popup window has just been shown.
+ */
+public interface OnPopupWindowShowListener {
+    void onShow();
+}
