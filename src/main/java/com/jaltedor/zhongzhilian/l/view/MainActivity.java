@@ -14,6 +14,7 @@ import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
+import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        mFragments.add(withToken(new OrderFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -105,5 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void setLocationResult(LocationResultEvent locationResultEvent) {
         mLocationResultEvent = locationResultEvent;
+        for (Fragment fragment : mFragments) {
+            if (fragment instanceof OrderFragment) {
+                ((OrderFragment) fragment).setLocationResult(mLocationResultEvent);
+            }
+        }
     }
 }
