@@ -10,6 +10,8 @@
  */
 package com.hyphenate.chat;
 
+import android.text.TextUtils;
+
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
@@ -37,12 +39,13 @@ public class EMChatManager {
     }
 
     /**
-     * The conversation with id, made when missing if createIfNotExists, else null.
+     * The conversation with id, made when missing if createIfNotExists, else null. As in the SDK,
+     * none is made for an empty id.
      */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         Map<String, EMConversation> conversations = conversations();
         EMConversation conversation = conversations.get(id);
-        if (conversation == null && createIfNotExists) {
+        if (conversation == null && createIfNotExists && !TextUtils.isEmpty(id)) {
             conversation = new EMConversation(id, type);
             conversations.put(id, conversation);
         }
