@@ -90,6 +90,7 @@ public class BackendServer {
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;
     public OrderApi order;
+    public MessageApi messages;
     final File dataDir;
 
     public static BackendServer start() throws IOException {
@@ -127,6 +128,7 @@ public class BackendServer {
         });
         StartApi.register(this);
         OrderApi.register(this);
+        MessageApi.register(this);
         http.start();
     }
 
