@@ -161,7 +161,7 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
 
 
         } else if (TextUtils.equals(status, "4")) {// 迟到/早退
-            if (TextUtils.equals(data.u_status, "1")) {
+            if (TextUtils.equals(data.d_status, "1")) {
                 h_tag.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle_solid_orange));
             } else {
                 h_tag.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle_solid_red));

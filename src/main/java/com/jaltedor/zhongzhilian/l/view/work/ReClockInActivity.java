@@ -125,11 +125,10 @@ public class ReClockInActivity extends BaseActivity {
 
 
         if (mOperateType) {
-            // This hint text sits in the same view that doReClockIn reads as the time, so the hint
-            // is not empty and is sent unless a time was picked.
-            timeTextView.setText("请选择上班时间");
+            // A hint, so the view's text stays empty until a time is picked.
+            timeTextView.setHint("请选择上班时间");
         } else {
-            timeTextView.setText("请选择下班时间");
+            timeTextView.setHint("请选择下班时间");
         }
 
         selectTimeLl.setOnClickListener(v -> selectEndTime());
