@@ -91,6 +91,7 @@ public class BackendServer {
     public StartApi start;
     public OrderApi order;
     public MessageApi messages;
+    public WalletApi wallet;
     final File dataDir;
 
     public static BackendServer start() throws IOException {
@@ -129,6 +130,7 @@ public class BackendServer {
         StartApi.register(this);
         OrderApi.register(this);
         MessageApi.register(this);
+        WalletApi.register(this);
         http.start();
     }
 
