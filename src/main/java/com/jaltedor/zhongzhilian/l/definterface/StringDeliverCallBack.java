@@ -1,0 +1,8 @@
+package com.jaltedor.zhongzhilian.l.definterface;
+
+/**
+ * Hands one chosen text back from a dialog.
+ */
+public interface StringDeliverCallBack {
+    void onDeliver(String str);
+}
