@@ -13,8 +13,7 @@ import com.jaltedor.zhongzhilian.l.entity.UserResumeProjectEntity;
 import java.util.ArrayList;
 
 /**
- * Lists a resume's project experience; the edit listener is stored here, but this adapter wires no
- * click to it.
+ * Lists a resume's project experience; a tap on a row hands it to the edit listener.
  */
 public class ResumeProjectDelegate extends BaseRecyclerViewManager{
 
@@ -37,6 +36,7 @@ public class ResumeProjectDelegate extends BaseRecyclerViewManager{
                 helper.setText(R.id.tv_title,TextUtils.isEmpty(item.title) ? "" : item.title);
                 helper.setText(R.id.tv_time,TextUtils.isEmpty(item.project_date) ? "" : item.project_date);
                 helper.setText(R.id.tv_desc,TextUtils.isEmpty(item.describe) ? "" : item.describe);
+                helper.itemView.setOnClickListener(v -> listener.onEditClick(mData.indexOf(item), item));
 
             }
         };

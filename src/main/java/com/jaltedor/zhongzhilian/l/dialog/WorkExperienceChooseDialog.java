@@ -60,7 +60,7 @@ public class WorkExperienceChooseDialog extends BaseBottomDialog implements View
                 }
                 if (callBack != null) {
                     // Delivers the label text itself, e.g. "3-5年", not its index.
-                    callBack.onDeliver(mChooseDeleagte.getData().get(currentChoosePosition));
+                    callBack.onDeliver((String) mChooseDeleagte.getData().get(currentChoosePosition));
                 }
                 dismiss();
                 break;

@@ -22,6 +22,7 @@ import com.jaltedor.zhongzhilian.l.utils.GlideLoadUtils;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.mine.invitedlist.InvitedListActivity;
+import com.jaltedor.zhongzhilian.l.view.mine.resume.ResumeActivity;
 import com.jaltedor.zhongzhilian.l.view.mine.setting.SettingActivity;
 import com.jaltedor.zhongzhilian.l.view.mine.wallet.WalletActivity;
 import com.jaltedor.zhongzhilian.l.widget.SmallStarView;
@@ -194,11 +195,10 @@ public class MineFragment extends BaseFragment {
             case R.id.tv_evaluate:
                 startActivity(new Intent(getContext(), EvaluateActivity.class));
                 break;
-            // The resume entry opens WalletActivity, the same screen as the wallet entry.
             case R.id.iv_resume:
             case R.id.tv_resume:
                 Log.i("Test", "");
-                startActivity(new Intent(getContext(), WalletActivity.class));
+                startActivity(new Intent(getContext(), ResumeActivity.class));
                 break;
             case R.id.iv_wallet:
             case R.id.tv_wallet:
