@@ -125,6 +125,7 @@ public class BackendServer {
             }
         });
         StartApi.register(this);
+        ResumeApi.register(this);
         http.start();
     }
 
