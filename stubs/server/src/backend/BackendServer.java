@@ -131,6 +131,7 @@ public class BackendServer {
         OrderApi.register(this);
         MessageApi.register(this);
         WalletApi.register(this);
+        ResumeApi.register(this);
         http.start();
     }
 
