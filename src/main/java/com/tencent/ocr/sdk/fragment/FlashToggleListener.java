@@ -26,11 +26,11 @@ public class FlashToggleListener implements View.OnClickListener {
         if (fragment.flashOn) {
             mParameters.setFlashMode("off");
             fragment.camera.setParameters(mParameters);
-            flashButton.setBackgroundResource(fragment.flashOffResId);
+            flashButton.setBackgroundResource(fragment.lightOffResId);
         } else {
             mParameters.setFlashMode("torch");
             fragment.camera.setParameters(mParameters);
-            flashButton.setBackgroundResource(fragment.flashOnResId);
+            flashButton.setBackgroundResource(fragment.lightOnResId);
         }
         OcrDetectFragment.setFlashOn(fragment, !fragment.flashOn);
     }

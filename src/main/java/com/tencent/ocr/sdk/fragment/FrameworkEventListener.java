@@ -29,7 +29,7 @@ public class FrameworkEventListener implements YtSDKKitFramework.IYtSDKKitFramew
     public void onFrameworkEvent(HashMap<String, Object> result) {
         // Framework events may arrive off the UI thread; posting to the main looper lets the task
         // touch fragment views safely.
-        new Handler(Looper.getMainLooper()).post(new FrameworkEventTask(fragment, result));
+        new Handler(Looper.getMainLooper()).post(new UiTipsTask(fragment, result));
     }
 
     @Override
@@ -37,12 +37,12 @@ public class FrameworkEventListener implements YtSDKKitFramework.IYtSDKKitFramew
         // The timed-out flag is set for every recognize type; only type 2 shows the dialog, and
         // only while attached to an activity.
         OcrDetectFragment.setTimedOut(fragment, true);
-        if (fragment.recognizeType == 2) {
+        if (fragment.modeType == 2) {
             if (fragment.getActivity() != null) {
-                if (fragment.timeoutDialog == null) {
+                if (fragment.switchModeDialog == null) {
                     return;
                 }
-                fragment.timeoutDialog.show();
+                fragment.switchModeDialog.show();
             }
         }
     }
@@ -76,7 +76,7 @@ public class FrameworkEventListener implements YtSDKKitFramework.IYtSDKKitFramew
             fragment.imageData = BitmapUtils.encodeBitmap(cutBitmap);
             // The encoded image is kept on the fragment before sending, so it is set even if the
             // request fails.
-            DisplayUtils.sendRequest(fragment.requestContext, fragment.imageData, fragment.requestCallback);
+            DisplayUtils.uploadImage(fragment.params, fragment.imageData, fragment.resultCallback);
         } catch (IOException e) {
             e.printStackTrace();
         }

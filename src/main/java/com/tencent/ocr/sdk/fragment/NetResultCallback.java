@@ -1,5 +1,6 @@
 package com.tencent.ocr.sdk.fragment;
 
+import com.tencent.ocr.sdk.common.SdkConfig;
 import com.tencent.ocr.sdk.net.ProcessCallback;
 
 /**
@@ -12,4 +13,17 @@ public class NetResultCallback implements ProcessCallback {
         this.fragment = fragment;
     }
 
+    @Override
+    public void onSucceed(String response) {
+        OcrDetectFragment.dismissDialog(fragment, fragment.loadingDialog);
+        OcrDetectFragment.finishActivity(fragment);
+        SdkConfig.ConfigEntry.config.listener.onProcessSucceed(response, fragment.imageData);
+    }
+
+    @Override
+    public void onFailed(String errorCode, String message, String response) {
+        OcrDetectFragment.dismissDialog(fragment, fragment.loadingDialog);
+        OcrDetectFragment.finishActivity(fragment);
+        SdkConfig.ConfigEntry.config.listener.onProcessFailed(errorCode, message, response);
+    }
 }

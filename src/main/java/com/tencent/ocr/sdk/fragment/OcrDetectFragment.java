@@ -74,6 +74,13 @@ public class OcrDetectFragment extends BaseFragment {
     public String ocrType = "";
     public JSONObject params = null;
     public boolean ready = false;
+    public boolean flashOn = false;
+    public boolean manualMode = false;
+    public boolean captureRequested = false;
+    public boolean framesPaused = false;
+    public boolean previewStarted = false;
+    public int cameraId;
+    public int rotateState;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -115,7 +122,7 @@ public class OcrDetectFragment extends BaseFragment {
                         loadingDialog.show();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(tempFileUri));
-                    String encodedImage = BitmapUtils.encode(bitmap);
+                    String encodedImage = BitmapUtils.encodeBitmap(bitmap);
                     int size = encodedImage.getBytes(StandardCharsets.UTF_8).length;
                     // only images under 3 MB once encoded are uploaded
                     if (size / 1024 / 1024 < 3) {
@@ -433,7 +440,7 @@ public class OcrDetectFragment extends BaseFragment {
     /**
      * These setters return the value they store, so callers can use them inside expressions.
      */
-    public static boolean setAutoFocusStarted(OcrDetectFragment fragment, boolean autoFocusStarted) {
+    public static boolean setFocusing(OcrDetectFragment fragment, boolean autoFocusStarted) {
         fragment.autoFocusStarted = autoFocusStarted;
         return autoFocusStarted;
     }
@@ -456,6 +463,30 @@ public class OcrDetectFragment extends BaseFragment {
     public static boolean setReady(OcrDetectFragment fragment, boolean ready) {
         fragment.ready = ready;
         return ready;
+    }
+
+    public static boolean setFlashOn(OcrDetectFragment fragment, boolean flashOn) {
+        fragment.flashOn = flashOn;
+        return flashOn;
+    }
+
+    public static boolean setManualMode(OcrDetectFragment fragment, boolean manualMode) {
+        fragment.manualMode = manualMode;
+        return manualMode;
+    }
+
+    public static boolean setCaptureRequested(OcrDetectFragment fragment, boolean captureRequested) {
+        fragment.captureRequested = captureRequested;
+        return captureRequested;
+    }
+
+    /**
+     * While timed out the preview frames are paused, so none reaches the framework until the
+     * user chooses retry or manual capture in the switch dialog.
+     */
+    public static boolean setTimedOut(OcrDetectFragment fragment, boolean timedOut) {
+        fragment.framesPaused = timedOut;
+        return timedOut;
     }
 
     /**
@@ -488,5 +519,24 @@ public class OcrDetectFragment extends BaseFragment {
         }
 
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows an error in the message dialog. Without a listener of the caller's, confirming or
+     * cancelling it closes the screen.
+     */
+    public void showError(String title, String message, DialogActionListener listener) {
+        Logger.getInstance().error("OcrDetectFragment", title + ": " + message);
+        showMessageDialog(title, message, null != listener ? listener : new DialogActionListener() {
+            @Override
+            public void onConfirm() {
+                finishActivity(OcrDetectFragment.this);
+            }
+
+            @Override
+            public void onCancel() {
+                finishActivity(OcrDetectFragment.this);
+            }
+        });
     }
 }

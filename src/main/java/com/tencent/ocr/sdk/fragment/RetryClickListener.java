@@ -22,6 +22,6 @@ public class RetryClickListener implements View.OnClickListener {
         OcrDetectFragment.setTimedOut(fragment, false);
         YtSDKKitFramework.getInstance().reset();
 
-        OcrDetectFragment.dismissDialog(fragment, fragment.timeoutDialog);
+        OcrDetectFragment.dismissDialog(fragment, fragment.switchModeDialog);
     }
 }

@@ -38,7 +38,7 @@ public class SwitchToManualClickListener implements View.OnClickListener {
         )));
 
         // The capture button is shown only once manual mode is on.
-        fragment.captureButton.setVisibility(View.VISIBLE);
-        OcrDetectFragment.dismissDialog(fragment, fragment.timeoutDialog);
+        fragment.takePictureButton.setVisibility(View.VISIBLE);
+        OcrDetectFragment.dismissDialog(fragment, fragment.switchModeDialog);
     }
 }

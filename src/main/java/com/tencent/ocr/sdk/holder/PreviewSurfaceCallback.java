@@ -43,6 +43,7 @@ public class PreviewSurfaceCallback implements SurfaceHolder.Callback {
                 ocrPreview.camera.setPreviewCallback(new PreviewFrameCallback(ocrPreview));
                 ocrPreview.camera.setPreviewDisplay(holder);
                 ocrPreview.camera.startPreview();
+                ocrPreview.previewStarted = OcrDetectFragment.setCanAutoFocus(ocrPreview, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +107,7 @@ public class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             // Setup runs before the preview size is chosen; its result is only checked after focus
             // setup.
             int angle = CameraUtils.setupCamera(ocrPreview.getActivity().getApplicationContext(), ocrPreview.camera, ocrPreview.cameraId);
-            if (ocrPreview.recognizeType == 0) {
+            if (ocrPreview.modeType == 0) {
                 // Recognize type 0 starts in manual mode.
                 ocrPreview.manualMode = true;
             }

@@ -1,0 +1,35 @@
+// Stands in for the OCR SDK's com.tencent.ocr.sdk.utils.BitmapUtils (not served): decodes image files, encodes a bitmap
+// as the base64 JPEG that is uploaded, and clears the SDK's cache folder.
+package com.tencent.ocr.sdk.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+public class BitmapUtils {
+
+    public static Bitmap decodeFile(String filename) {
+        return BitmapFactory.decodeFile(filename);
+    }
+
+    public static String encodeBitmap(Bitmap bitmap) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDir(file);
+            }
+        }
+        dir.delete();
+    }
+}
