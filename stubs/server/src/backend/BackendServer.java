@@ -132,6 +132,7 @@ public class BackendServer {
         MessageApi.register(this);
         WalletApi.register(this);
         ResumeApi.register(this);
+        MineApi.register(this);
         http.start();
     }
 
@@ -159,6 +160,11 @@ public class BackendServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler of a path, for an area whose replies build on another area's. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Reads a seed file from stubs/server/data. */

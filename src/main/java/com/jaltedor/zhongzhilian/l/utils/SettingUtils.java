@@ -32,6 +32,21 @@ public class SettingUtils {
         SPUtils.getInstance().put(Constant.SP.USER_NICKNAME, nickname);
     }
 
+    /**
+     * Forgets the logged-in user: the token, the user fields and the chat account.
+     */
+    public static void clearUser() {
+        SPUtils sp = SPUtils.getInstance();
+        sp.remove(Constant.SP.ACCESS_TOKEN);
+        sp.remove(Constant.SP.USER_ID);
+        sp.remove(Constant.SP.USER_AVATAR);
+        sp.remove(Constant.SP.USER_PHONE);
+        sp.remove(Constant.SP.USER_NICKNAME);
+        sp.remove(Constant.SP.HX_ACCOUNT);
+        sp.remove(Constant.SP.HX_UUID);
+        sp.remove(Constant.SP.HX_PSW);
+    }
+
     public static String getToken() {
         return SPUtils.getInstance().getString(Constant.SP.ACCESS_TOKEN);
     }

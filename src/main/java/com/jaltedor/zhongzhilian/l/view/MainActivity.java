@@ -14,6 +14,7 @@ import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
+import com.jaltedor.zhongzhilian.l.view.mine.MineFragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         mFragments.add(withToken(new OrderFragment()));
+        mFragments.add(withToken(new MineFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
