@@ -17,14 +17,19 @@ import java.util.List;
 public class MessageApi {
 
     private final BackendServer server;
-    private final JsonArray accounts;
-    private final JsonArray chats;
-    private final JsonArray orders;
+    private JsonArray accounts;
+    private JsonArray chats;
+    private JsonArray orders;
     /** The customer service's chat account {account, pass}; null when there is none. */
     public JsonObject customerService;
 
     private MessageApi(BackendServer server) {
         this.server = server;
+        reset();
+    }
+
+    /** Back to the seed: the messages as data/messages.json has them. */
+    public void reset() {
         JsonObject seed = server.data("messages.json");
         accounts = seed.getAsJsonArray("accounts");
         chats = seed.getAsJsonArray("chats");

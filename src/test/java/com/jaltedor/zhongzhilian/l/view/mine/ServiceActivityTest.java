@@ -3,7 +3,6 @@ package com.jaltedor.zhongzhilian.l.view.mine;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -11,12 +10,18 @@ import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.view.message.ChatActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
 /** Customer service: the service account comes from the backend and the chat opens with it. */
 public class ServiceActivityTest extends AppTest {
+
+    @Before
+    public void seededMessages() {
+        server.messages.reset();
+    }
 
     @Test
     public void serviceChatOpensWithTheServiceAccount() throws Exception {
@@ -40,14 +45,9 @@ public class ServiceActivityTest extends AppTest {
     @Test
     public void noServiceAccountClosesTheScreen() throws Exception {
         loginAs("13800138000", "123456");
-        JsonObject account = server.messages.customerService;
         server.messages.customerService = null;
-        try {
-            ServiceActivity service = launch(ServiceActivity.class);
-            waitFor("the screen closes", service::isFinishing);
-            assertEquals("信息获取失败", latestToast());
-        } finally {
-            server.messages.customerService = account;
-        }
+        ServiceActivity service = launch(ServiceActivity.class);
+        waitFor("the screen closes", service::isFinishing);
+        assertEquals("信息获取失败", latestToast());
     }
 }
