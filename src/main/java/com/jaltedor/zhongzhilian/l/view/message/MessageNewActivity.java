@@ -48,7 +48,6 @@ public class MessageNewActivity extends BaseActivity implements MessageDelegateC
     @Override
     protected void initView() {
         mDelegate = new MessageDelegate(this, this);
-        mDelegate.setLoadMoreEnableNew(false);
         mDelegate.addRefreshLisenter(refreshLayout -> refreshData());
         addDisposable(RxBus.getDefault().toObservable(Refresh1Event.class).subscribe(refresh1Event -> refreshData()));
         mDelegate.startRefresh();
