@@ -89,7 +89,6 @@ public class BackendServer {
     final File filesDir;
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;
-    public WalletApi wallet;
     final File dataDir;
 
     public static BackendServer start() throws IOException {

@@ -53,7 +53,6 @@ public class WalletApi {
 
     static void register(BackendServer server) {
         WalletApi api = new WalletApi(server);
-        server.wallet = api;
         server.route("wallet/index", api::index);
         server.route("wallet/withdraw", api::withdraw);
         server.route("wallet/bills_details", api::billsDetails);
