@@ -8,12 +8,18 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
 
+    /** null when the file can't be read or is no image, as BitmapFactory.decodeFile. */
     public static Bitmap decodeFile(String filename) {
-        return BitmapFactory.decodeFile(filename);
+        try (FileInputStream in = new FileInputStream(filename)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String encodeBitmap(Bitmap bitmap) throws IOException {
