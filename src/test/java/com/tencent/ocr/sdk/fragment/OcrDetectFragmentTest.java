@@ -133,7 +133,7 @@ public class OcrDetectFragmentTest extends AppTest {
     }
 
     private String tip(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return app().getString(id);
     }
 
     @Test
