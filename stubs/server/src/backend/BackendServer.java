@@ -89,7 +89,9 @@ public class BackendServer {
     final File filesDir;
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;
+    public OrderApi order;
     public MessageApi messages;
+    public WalletApi wallet;
     final File dataDir;
 
     public static BackendServer start() throws IOException {
@@ -126,7 +128,10 @@ public class BackendServer {
             }
         });
         StartApi.register(this);
+        OrderApi.register(this);
         MessageApi.register(this);
+        WalletApi.register(this);
+        ResumeApi.register(this);
         http.start();
     }
 
