@@ -1,0 +1,66 @@
+package com.jaltedor.zhongzhilian.l.view.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaltedor.zhongzhilian.l.AppTest;
+import com.jaltedor.zhongzhilian.l.R;
+import com.jaltedor.zhongzhilian.l.entity.OrderMessageEntity;
+import com.jaltedor.zhongzhilian.l.view.message.MessageNewActivity;
+
+import org.junit.Before;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.jaltedor.zhongzhilian.l.view.message.MessageNewActivityTest.settle;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Order messages, opened from the message centre: orders open, a company-binding request is settled. */
+public class OrderMessageActivityTest extends AppTest {
+
+    @Before
+    public void seededMessages() {
+        server.messages.reset();
+    }
+
+    @Test
+    public void orderMessagesOpenOrdersAndSettleABindingRequest() throws Exception {
+        loginAs("13800138000", "123456");
+        MessageNewActivity centre = launch(MessageNewActivity.class);
+        settle("the unread order messages", () -> centre.findViewById(R.id.tv_order_red_point).isShown());
+        assertEquals("华东物流有限公司申请添加您为企业员工", ((TextView) centre.findViewById(R.id.tv_order_desc)).getText().toString());
+        click(centre.findViewById(R.id.cl_order_message));
+        OrderMessageActivity orders = follow(centre, OrderMessageActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        settle("the order messages", () -> list.getChildCount() == 3);
+        assertEquals("企业绑定申请", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        click(list.getChildAt(1));
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("orderID", -1));
+        click(list.getChildAt(2));
+        detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(2, detail.getIntExtra("orderID", -1));
+        assertEquals(3, detail.getIntExtra("workTypeID", -1));
+
+        click(list.getChildAt(0));
+        Dialog choose = latestDialog();
+        assertTrue(choose.isShowing());
+        assertEquals("华东物流有限公司申请添加您为企业员工", ((TextView) choose.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("拒绝", ((TextView) choose.findViewById(R.id.tv_left)).getText().toString());
+        click(choose.findViewById(R.id.tv_right));
+        settle("the list reloads", () -> "2".equals(((OrderMessageEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).status));
+        click(list.getChildAt(0));
+        assertFalse(latestDialog().isShowing());
+
+        orders.onBackPressed();
+        settle("the centre refreshes", () -> !centre.findViewById(R.id.tv_order_red_point).isShown());
+    }
+}
