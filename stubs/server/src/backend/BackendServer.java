@@ -89,6 +89,7 @@ public class BackendServer {
     final File filesDir;
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;
+    public AttendanceApi attendance;
     final File dataDir;
 
     public static BackendServer start() throws IOException {
@@ -125,6 +126,7 @@ public class BackendServer {
             }
         });
         StartApi.register(this);
+        AttendanceApi.register(this);
         http.start();
     }
 
