@@ -17,11 +17,14 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltedor.zhongzhilian.l.entity.SignTrackEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
+import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
+import com.jaltedor.zhongzhilian.l.view.BigImageActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 
 import backend.BackendServer;
@@ -33,7 +36,6 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +220,7 @@ public class AttendanceTest extends AppTest {
         settle("the photo slot", () -> clockIn.findViewById(R.id.iv) != null);
         click(clockIn.findViewById(R.id.iv));
         View sheet = latestDialog().getWindow().getDecorView();
-        assertTrue(!sheet.findViewById(R.id.tv_choose).isShown());
+        assertFalse(sheet.findViewById(R.id.tv_choose).isShown());
         click(sheet.findViewById(R.id.tv_camera));
         answerPicture(clockIn, "android.media.action.IMAGE_CAPTURE");
         click(clockIn.findViewById(R.id.tv_next));
@@ -238,5 +241,238 @@ public class AttendanceTest extends AppTest {
         ClockInResultActivity refused = follow(again, ClockInResultActivity.class);
         assertEquals("签到失败", text(refused, R.id.tv_state));
         assertEquals("已打卡,请勿重复打卡", text(refused, R.id.tv_desc));
+    }
+
+    @Test
+    public void clockInIsRefusedWithoutALocation() {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        ClockInActivity clockIn = launch(ClockInActivity.class, new Intent(app(), ClockInActivity.class)
+                .putExtra("order_id", "3").putExtra("worktype_id", "31").putExtra("operateType", true).putExtra("id", "6"));
+        AlertDialog tip = (AlertDialog) latestDialog();
+        assertTrue(tip.isShowing());
+        click(tip.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(clockIn.findViewById(R.id.tv_next));
+        assertEquals("请开启定位,获取当前位置信息", latestToast());
+        assertFalse(clockIn.findViewById(R.id.tv_locate).isShown());
+    }
+
+    private static Intent card() {
+        WorkEntity.WorkDetailEntity item = new WorkEntity.WorkDetailEntity();
+        item.id = 1;
+        item.order_id = 3;
+        item.worktype_id = 31;
+        return new Intent(app(), DKaDetailActivity.class).putExtra("bean", item);
+    }
+
+    private static View cardRow(DKaDetailActivity card) {
+        settle("today's row", () -> row(card) != null);
+        return row(card);
+    }
+
+    @Test
+    public void todaysPunchCardLeadsEachButtonWhereItsStateSays() {
+        server.attendance.clock = LocalTime.of(8, 30);
+        DKaDetailActivity morning = launch(DKaDetailActivity.class, card());
+        View row = cardRow(morning);
+        assertEquals(TODAY.toString(), text(morning, R.id.timeView1));
+        assertEquals("09:00", text(row, R.id.time1));
+        assertEquals("待打卡", text(row, R.id.sTipView));
+        assertEquals("上班打卡", text(row, R.id.sTextView));
+        click(row.findViewById(R.id.sTextView));
+        Intent clockIn = shadowOf(morning).getNextStartedActivity();
+        assertEquals(ClockInActivity.class.getName(), clockIn.getComponent().getClassName());
+        assertTrue(clockIn.getBooleanExtra("operateType", false) && !clockIn.hasExtra("type"));
+        assertEquals("早退打卡", text(row, R.id.xTextView));
+        click(row.findViewById(R.id.xTextView));
+        assertFalse(shadowOf(morning).getNextStartedActivity().getBooleanExtra("operateType", true));
+
+        server.attendance.clock = LocalTime.of(20, 30);
+        DKaDetailActivity evening = launch(DKaDetailActivity.class, card());
+        row = cardRow(evening);
+        assertEquals("补卡", text(row, R.id.sTextView));
+        click(row.findViewById(R.id.sTextView));
+        Intent reClock = shadowOf(evening).getNextStartedActivity();
+        assertEquals(ReClockInActivity.class.getName(), reClock.getComponent().getClassName());
+        assertTrue(reClock.hasExtra("dataOne") && reClock.getBooleanExtra("operateType", false));
+        assertEquals("异常打卡", text(row, R.id.xTextView));
+        click(row.findViewById(R.id.xTextView));
+        AlertDialog confirm = (AlertDialog) latestDialog();
+        assertEquals("您已过下班打卡时间 是否继续打卡", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent late = shadowOf(evening).getNextStartedActivity();
+        assertEquals(ClockInActivity.class.getName(), late.getComponent().getClassName());
+        assertEquals(10, late.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void makeUpPunchNeedsAReasonAndATimeThenIsPending() {
+        CalendarActivity calendar = calendar(1);
+        View cell = openDay(calendar, TODAY.minusDays(2), "0H");
+        assertEquals("退", text(cell, R.id.tv_tag));
+        assertEquals("补卡", text(calendar, R.id.tv_state_top));
+        click(calendar.findViewById(R.id.tv_state_top));
+        ReClockInActivity reClock = follow(calendar, ReClockInActivity.class);
+        ViewGroup reasons = reClock.findViewById(R.id.flowLayout);
+        settle("the reasons", () -> reasons.getChildCount() == 4);
+        click(reClock.findViewById(R.id.tv_next));
+        assertEquals("请选择补卡原因", latestToast());
+        click(reasons.getChildAt(0));
+        click(reClock.findViewById(R.id.tv_next));
+        assertTrue(reClock.findViewById(R.id.rlView).isShown());
+        click(reClock.findViewById(R.id.imageView));
+        assertFalse(reClock.findViewById(R.id.rlView).isShown());
+
+        click(reClock.findViewById(R.id.selectTimeLl));
+        Dialog picker = latestDialog();
+        List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView());
+        wheels.get(2).setValue(9);
+        wheels.get(3).setValue(5);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertTrue(text(reClock, R.id.timeTextView).endsWith(" 09:05"));
+        type(reClock, R.id.et_, "路上堵车");
+        click(reClock.findViewById(R.id.tv_next));
+        settle("the result", reClock::isFinishing);
+        assertEquals("补卡申请成功", text(follow(reClock, ReClockInResultActivity.class), R.id.tv_state));
+
+        settle("the pending make-up in the day list", () -> "审批中".equals(text(calendar, R.id.tv_state_top)));
+        click(calendar.findViewById(R.id.tv2));
+        ClockInDetailActivity detail = follow(calendar, ClockInDetailActivity.class);
+        settle("the day's row", () -> row(detail) != null);
+        assertEquals("补卡理由：忘记打卡", text(row(detail), R.id.tv_locate_top));
+        // the 下班 half left early and is not pending: its own status colours its tag red
+        assertEquals(R.drawable.shape_circle_solid_red, shadowOf(row(detail).findViewById(R.id.h_tag).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void punchDetailShowsTheDaysPhotosAndOpensThemBig() {
+        CalendarActivity calendar = calendar(1);
+        openDay(calendar, TODAY.minusDays(5), "9.2H");
+        click(calendar.findViewById(R.id.tv2));
+        ClockInDetailActivity detail = follow(calendar, ClockInDetailActivity.class);
+        assertEquals("仓库分拣", text(detail, R.id.tv_name));
+        settle("the day's row", () -> row(detail) != null);
+        View row = row(detail);
+        assertEquals("上班时间 09:00  丨  已打卡", text(row, R.id.tv_time_top));
+        assertEquals("已在考勤范围内：北京市通州区马驹桥物流园", text(row, R.id.tv_locate_top));
+        assertEquals("下班时间18:00  丨  已打卡", text(row, R.id.tv_time));
+        assertFalse(row.findViewById(R.id.iv_1).isShown());
+        click(row.findViewById(R.id.iv_top1));
+        BigImageActivity big = follow(detail, BigImageActivity.class);
+        settle("the big image", () -> row(big) != null);
+        assertEquals(server.root() + "files/start1.png", big.getIntent().getStringArrayListExtra("images").get(0));
+    }
+
+    private static void submitLeave(WorkAskForLeaveActivity leave) {
+        click(leave.findViewById(R.id.tv_next));
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void pickDay(Activity activity, int field, LocalDate date) {
+        click(activity.findViewById(field));
+        Dialog picker = latestDialog();
+        List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView());
+        wheels.get(0).setValue(date.getMonthValue() - 1);
+        wheels.get(1).setValue(date.getDayOfMonth());
+        clickText(picker.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void leaveChecksEachFieldThenShowsOnItsDays() {
+        WorkAskForLeaveActivity leave = launch(WorkAskForLeaveActivity.class,
+                new Intent(app(), WorkAskForLeaveActivity.class).putExtra("data", work(1)));
+        RecyclerView slots = leave.findViewById(R.id.recyclerView_time);
+        RecyclerView reasons = leave.findViewById(R.id.recyclerView);
+        settle("the slots and reasons", () -> slots.getChildCount() == 1 && reasons.getChildCount() == 4);
+        assertEquals("09:00-18:00", text(slots.getChildAt(0), R.id.textView));
+        submitLeave(leave);
+        assertEquals("请选择开始时间", latestToast());
+        // three days within this month and the order, as the picker's wheels move one field at a time
+        LocalDate from = TODAY.getDayOfMonth() + 4 <= TODAY.lengthOfMonth() ? TODAY.plusDays(2) : TODAY.minusDays(4);
+        pickDay(leave, R.id.tv_start_time, from);
+        submitLeave(leave);
+        assertEquals("请选择结束时间", latestToast());
+        pickDay(leave, R.id.tv_end_time, from.minusDays(1));
+        assertEquals("结束时间不得小于开始时间", latestToast());
+        pickDay(leave, R.id.tv_end_time, from.plusDays(2));
+        assertEquals("共2天", text(leave, R.id.tv_count));
+        submitLeave(leave);
+        assertEquals("请选择请假原因", latestToast());
+        click(reasons.getChildAt(1).findViewById(R.id.tv_content));
+        submitLeave(leave);
+        assertEquals("请选择请假时间段", latestToast());
+        click(slots.getChildAt(0));
+        type(leave, R.id.et_desc, "回家");
+        submitLeave(leave);
+        settle("the result", leave::isFinishing);
+        follow(leave, WorkAskForLeaveResultActivity.class);
+
+        CalendarActivity calendar = calendar(1);
+        assertEquals("假", text(openDay(calendar, from.plusDays(1), "0H"), R.id.tv_tag));
+        assertEquals("审批中", text(calendar, R.id.tv_state_top));
+        assertEquals("请假理由:家中有事", text(calendar, R.id.tv_locate_top));
+    }
+
+    @Test
+    public void evaluationNeedsAReasonThenIsPublished() throws Exception {
+        WorkEvaluateActivity evaluate = launch(WorkEvaluateActivity.class,
+                new Intent(app(), WorkEvaluateActivity.class).putExtra("data", work(2)));
+        RecyclerView reasons = evaluate.findViewById(R.id.recyclerView);
+        settle("the employer and reasons", () -> "星光文化".equals(text(evaluate, R.id.tv_name)) && reasons.getChildCount() == 6);
+        assertEquals("北京市西城区金融街", text(evaluate, R.id.tv_locate));
+        click(evaluate.findViewById(R.id.tv_publish));
+        assertEquals("请选择评价内容", latestToast());
+        click(reasons.getChildAt(0).findViewById(R.id.tv_content));
+        click(evaluate.findViewById(R.id.star4));
+        type(evaluate, R.id.et_desc, "结算很快");
+        click(evaluate.findViewById(R.id.iv));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.tv_choose));
+        answerPicture(evaluate, Intent.ACTION_GET_CONTENT);
+        click(evaluate.findViewById(R.id.checkbox));
+        click(evaluate.findViewById(R.id.tv_publish));
+        settle("the success dialog", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        AlertDialog done = (AlertDialog) latestDialog();
+        assertEquals("评价成功!", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        click(done.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(evaluate.isFinishing());
+
+        JsonObject evaluation = server.attendance.evaluations.get(0).getAsJsonObject();
+        assertEquals("结算及时", evaluation.get("evaluate").getAsString());
+        assertEquals(4, evaluation.get("score").getAsInt());
+        assertEquals("1", evaluation.get("is_hidden").getAsString());
+        assertTrue(evaluation.get("evaluate_images").getAsString().startsWith("/files/"));
+        assertEquals("1", server.attendance.work(2).get("is_evaluate").getAsString());
+    }
+
+    private static WorkDetailOperateActivity operate(int type) {
+        WorkDetailOperateActivity operate = launch(WorkDetailOperateActivity.class,
+                new Intent(app(), WorkDetailOperateActivity.class).putExtra("data", work(1)).putExtra("type", type));
+        RecyclerView reasons = operate.findViewById(R.id.recyclerView);
+        settle("the reasons", () -> reasons.getChildCount() == 4);
+        click(operate.findViewById(R.id.tv_confirm));
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return operate;
+    }
+
+    private static void confirm(WorkDetailOperateActivity operate, int reason) {
+        click(((RecyclerView) operate.findViewById(R.id.recyclerView)).getChildAt(reason).findViewById(R.id.tv_content));
+        type(operate, R.id.et_desc, "说明");
+        click(operate.findViewById(R.id.tv_confirm));
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        settle("the request is sent", operate::isFinishing);
+    }
+
+    @Test
+    public void cancelAndAppealNeedAReasonThenAreSent() {
+        WorkDetailOperateActivity cancel = operate(0);
+        assertEquals("\u8bf7\u9009\u62e9\u53d6\u6d88\u8ba2\u5355\u7406\u7531", latestToast());
+        confirm(cancel, 1);
+        assertEquals("\u7533\u8bf7\u6210\u529f\uff0c\u5f85\u4f01\u4e1a\u5ba1\u6838", latestToast());
+        assertEquals("临时有事", server.attendance.cancels.get(0).getAsJsonObject().get("reason").getAsString());
+
+        WorkDetailOperateActivity appeal = operate(1);
+        assertEquals("\u8bf7\u9009\u62e9\u7533\u8ff0\u7406\u7531", latestToast());
+        confirm(appeal, 0);
+        assertEquals("\u7533\u8ff0\u6210\u529f", latestToast());
+        assertEquals("103", server.attendance.appeals.get(0).getAsJsonObject().get("com_user_id").getAsString());
     }
 }
