@@ -89,6 +89,9 @@ public class BackendServer {
     final File filesDir;
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;
+    public OrderApi order;
+    public MessageApi messages;
+    public WalletApi wallet;
     public AttendanceApi attendance;
     final File dataDir;
 
@@ -126,6 +129,10 @@ public class BackendServer {
             }
         });
         StartApi.register(this);
+        OrderApi.register(this);
+        MessageApi.register(this);
+        WalletApi.register(this);
+        ResumeApi.register(this);
         AttendanceApi.register(this);
         http.start();
     }
