@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
+import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -139,10 +140,25 @@ public class OrderTest extends AppTest {
         orders.mEtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** The latest dialog still shown that has a view with this id (a loading dialog may be above it). */
+    private static Dialog dialogWith(int id) {
+        java.util.List<Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText(int id) {
+        settle("dialog", () -> dialogWith(id) != null);
+        return text(dialogWith(id).getWindow().getDecorView(), id);
+    }
+
     private static View dialogView(int id) {
-        Dialog dialog = latestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
-        return dialog.findViewById(id);
+        settle("dialog", () -> dialogWith(id) != null);
+        return dialogWith(id).findViewById(id);
     }
 
     private static <T extends Activity> T loadedDetail(Class<T> type, Intent intent) {
@@ -183,6 +199,17 @@ public class OrderTest extends AppTest {
 
         click(withText(orders.mTabLayout, "申请订单"));
         settle("empty text", () -> withText(page(3), "暂无数据") != null && withText(page(3), "暂无数据").isShown());
+    }
+
+    @Test
+    public void theLocationFoundByMainReloadsTheNearbyPage() throws Exception {
+        openOrders("13900139000", "abc123");
+        click(withText(orders.mTabLayout, "附近订单"));
+        loaded(2, 1);
+        main.setLocationResult(new LocationResultEvent("天津", 116.40, 39.90));
+        assertEquals("天津", orders.mTvLocation.getText().toString());
+        loaded(2, 6);
+        assertEquals("4.8公里", text(row(2, "商场理货"), R.id.tv_distance));
     }
 
     @Test
@@ -276,8 +303,7 @@ public class OrderTest extends AppTest {
         click(row(1, "科技园保洁"));
         OrderDetailActivity detail = loadedDetail(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity());
         click(workType(detail, "保洁员").findViewById(R.id.tv_ljsq));
-        settle("result", () -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("您的申请已发送给企业\n您可以在订单 - 申请订单中查看审核状态", text(dialogView(R.id.tv_content).getRootView(), R.id.tv_content));
+        assertEquals("您的申请已发送给企业\n您可以在订单 - 申请订单中查看审核状态", dialogText(R.id.tv_content));
         settle("applied", () -> "已申请".equals(text(detail.getWindow().getDecorView(), R.id.tv_state)));
         assertEquals("已申请", text(workType(detail, "保洁员"), R.id.tv_ljsq));
         settle("list shows it", () -> "已申请".equals(text(row(1, "科技园保洁"), R.id.tv_state)));
@@ -288,8 +314,7 @@ public class OrderTest extends AppTest {
         worker.addProperty("join_nums", worker.get("nums").getAsInt());
         try {
             click(workType(other, "普工").findViewById(R.id.tv_ljsq));
-            settle("refusal", () -> latestDialog() != null && latestDialog().isShowing()
-                    && "该工种已满员".equals(text(latestDialog().getWindow().getDecorView(), R.id.tv_content)));
+            settle("refusal", () -> dialogWith(R.id.tv_content) != null && "该工种已满员".equals(dialogText(R.id.tv_content)));
         } finally {
             worker.addProperty("join_nums", joined);
         }
@@ -304,8 +329,7 @@ public class OrderTest extends AppTest {
         assertEquals("会展服务", text(demand.getWindow().getDecorView(), R.id.tv_name1));
         assertEquals("¥30元/小时", text(demand.getWindow().getDecorView(), R.id.tv_price));
         click(demand.findViewById(R.id.tv_next));
-        settle("result", () -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("您的申请已发送给企业\n您可以在订单 - 申请订单中查看审核状态", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("您的申请已发送给企业\n您可以在订单 - 申请订单中查看审核状态", dialogText(R.id.tv_content));
         assertTrue(BackendServer.find(server.order.applies, "worktype_id", "81") != null);
 
         OrderDetailActivity invited = detail(1);
@@ -313,8 +337,6 @@ public class OrderTest extends AppTest {
         OrderDemandDetailActivty accept = launch(OrderDemandDetailActivty.class, shadowOf(invited).getNextStartedActivity());
         assertEquals("同意接单", text(accept.getWindow().getDecorView(), R.id.tv_next));
         click(accept.findViewById(R.id.tv_next));
-        settle("settlement choice", () -> latestDialog() != null && latestDialog().isShowing()
-                && latestDialog().findViewById(R.id.tv_right) != null);
         click(dialogView(R.id.tv_right));
         Intent settle = shadowOf(accept).getNextStartedActivity();
         assertEquals(SettleAccountActivity.class.getName(), settle.getComponent().getClassName());
@@ -330,9 +352,7 @@ public class OrderTest extends AppTest {
         TextView agree = workType(detail, "分拣员").findViewById(R.id.tv_ljsq);
         assertEquals("同意接单", agree.getText().toString());
         click(agree);
-        settle("settlement choice", () -> latestDialog() != null && latestDialog().isShowing()
-                && latestDialog().findViewById(R.id.tv_right) != null);
-        assertEquals("该订单企业已授单，\n请选择结账方式！", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("该订单企业已授单，\n请选择结账方式！", text(dialogView(R.id.tv_right).getRootView(), R.id.tv_content));
         click(dialogView(R.id.tv_right));
 
         SettleAccountActivity account = launch(SettleAccountActivity.class, shadowOf(detail).getNextStartedActivity());
