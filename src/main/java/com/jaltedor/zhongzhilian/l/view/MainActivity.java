@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
+import com.jaltedor.zhongzhilian.l.event.LogOutEvent;
+import com.jaltedor.zhongzhilian.l.utils.RxBus;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.mine.MineFragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
@@ -75,6 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         showTab(0);
+        // Logging out in the settings returns to login; the main screen closes with it.
+        addDisposable(RxBus.getDefault().toObservable(LogOutEvent.class).subscribe(logOutEvent -> finish()));
     }
 
     private Fragment withToken(Fragment fragment) {

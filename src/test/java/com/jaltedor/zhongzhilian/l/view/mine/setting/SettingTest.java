@@ -13,6 +13,7 @@ import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
+import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.view.SplashActivity;
 import com.jaltedor.zhongzhilian.l.view.login.NewLoginActivity;
 import com.jaltedor.zhongzhilian.l.view.message.ChatActivityTest;
@@ -147,6 +148,7 @@ public class SettingTest extends AppTest {
     public void logOutReturnsToLoginAndARestartOpensLogin() throws Exception {
         loginAs("13800138000", "123456");
         ChatActivityTest.loginChat("hx1");
+        MainActivity main = launch(MainActivity.class);
         SettingActivity setting = launch(SettingActivity.class);
         click(setting.findViewById(R.id.tv_logout));
         click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -154,6 +156,7 @@ public class SettingTest extends AppTest {
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(setting.isFinishing());
+        assertTrue("the main screen closes too", main.isFinishing());
         assertFalse(SettingUtils.isLogin());
         assertEquals("", SettingUtils.getPhone());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
