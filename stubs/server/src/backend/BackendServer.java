@@ -128,6 +128,7 @@ public class BackendServer {
             }
         });
         StartApi.register(this);
+        HomeApi.register(this);
         OrderApi.register(this);
         MessageApi.register(this);
         WalletApi.register(this);

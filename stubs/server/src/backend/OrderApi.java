@@ -23,7 +23,7 @@ import java.util.Locale;
 public class OrderApi {
 
     /** How far the nearby list (type 2) reaches, in km. */
-    private static final double NEARBY_KM = 30;
+    static final double NEARBY_KM = 30;
     private static final DateTimeFormatter SHORT = DateTimeFormatter.ofPattern("MM.dd");
     private static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy.MM.dd");
 
@@ -86,12 +86,12 @@ public class OrderApi {
         return true;
     }
 
-    private static boolean open(JsonObject order) {
+    static boolean open(JsonObject order) {
         return i(order, "status") != 3 && i(order, "status") != 4 && !allFull(order);
     }
 
     /** Great-circle distance in km between the order and "longitude,latitude". */
-    private static double distance(JsonObject order, double[] coordinate) {
+    static double distance(JsonObject order, double[] coordinate) {
         double lat1 = Math.toRadians(coordinate[1]);
         double lat2 = Math.toRadians(order.get("lat").getAsDouble());
         double dLat = lat2 - lat1;

@@ -14,6 +14,7 @@ import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
+import com.jaltedor.zhongzhilian.l.view.home.Home1Fragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        mFragments.add(withToken(new Home1Fragment()));
         mFragments.add(withToken(new OrderFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
