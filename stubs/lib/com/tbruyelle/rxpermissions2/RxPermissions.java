@@ -7,6 +7,9 @@
  * the activity under the tag RxPermissions.TAG ("RxPermissions"); it calls requestPermissions with
  * request code RxPermissionsFragment.REQUEST_CODE and emits when onRequestPermissionsResult arrives.
  * The callers pass a plain Activity; it must be a FragmentActivity (every screen of the app is).
+ * A request made while the activity's fragments are being changed (a fragment asking as its view is
+ * created, when the headless fragment can't be added at once) is made again on the main thread once
+ * that is done.
  *
  * Under Robolectric a test either grants beforehand, e.g.
  *   shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
@@ -34,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
@@ -91,6 +95,9 @@ public class RxPermissions {
             }
             if (fragment == null) {
                 fragment = getFragment();
+                if (fragment == null) {
+                    return requestEach(permissions).subscribeOn(AndroidSchedulers.mainThread());
+                }
             }
             PublishSubject<Permission> subject = fragment.getSubject(name);
             if (subject == null) {
@@ -112,7 +119,14 @@ public class RxPermissions {
         RxPermissionsFragment fragment = (RxPermissionsFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
+            try {
+                fm.beginTransaction().add(fragment, TAG).commitNow();
+            } catch (IllegalStateException e) {
+                if (fm.isStateSaved() || fm.isDestroyed()) {
+                    throw e;
+                }
+                return null;
+            }
         }
         return fragment;
     }

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shares text or a picture through the system share intent, aimed at WeChat's share screens (a
@@ -42,14 +46,21 @@ public class ShareUtils {
     }
 
     /**
-     * The picture goes to the phone's gallery first, so the receiving app can read it.
+     * The picture is written to the app's cache and handed over through the app's FileProvider, so
+     * the receiving app can read it.
      */
     private static Intent imageIntent(Context context, Bitmap bitmap, String title) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null);
+        File file = new File(context.getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

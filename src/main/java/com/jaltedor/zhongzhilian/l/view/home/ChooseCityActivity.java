@@ -121,7 +121,7 @@ public class ChooseCityActivity extends BaseActivity {
                         mLocationClient.onDestroy();
                     }
                 } else {
-                    mCityAdapter.updateLocateState(888, "定位失败");
+                    mCityAdapter.updateLocateState(666, null);
                 }
 
             }

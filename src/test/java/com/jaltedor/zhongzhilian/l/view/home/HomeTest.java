@@ -1,26 +1,49 @@
 package com.jaltedor.zhongzhilian.l.view.home;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
+import com.hyphenate.chat.EMClient;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
+import com.jaltedor.zhongzhilian.l.delegate.CityListAdapter;
+import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
+import com.jaltedor.zhongzhilian.l.utils.RxBus;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
+import com.jaltedor.zhongzhilian.l.view.message.ChatActivityTest;
+import com.jaltedor.zhongzhilian.l.view.message.MessageNewActivity;
+import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
+import com.jaltedor.zhongzhilian.l.widget.SideLetterBar;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +64,55 @@ public class HomeTest extends AppTest {
         shadowOf(locationManager()).simulateLocation(fix);
     }
 
-    static View home(MainActivity main) {
+    static void locationOff() {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+    }
+
+    /** The view of the main screen's tab of that class. */
+    static View tab(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Home1Fragment) {
+            if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no home tab");
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    static View home(MainActivity main) {
+        return tab(main, Home1Fragment.class);
+    }
+
+    /** The location results the home tab posts on the app's bus. */
+    static List<LocationResultEvent> locationResults() {
+        List<LocationResultEvent> results = new ArrayList<>();
+        RxBus.getDefault().toObservable(LocationResultEvent.class).subscribe(results::add);
+        return results;
+    }
+
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list whose view holds the text. */
+    static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(id);
+            if (name != null && ((TextView) name).getText().toString().equals(text)) {
+                return name;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A finger put on the side letter bar at the letter's place. */
+    static void touchLetter(SideLetterBar bar, int index) {
+        float y = (index + 0.5f) * bar.getHeight() / 28;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
@@ -86,5 +151,132 @@ public class HomeTest extends AppTest {
         assertEquals("优选超市", text(home, R.id.tv_company_name));
         assertEquals("北京市朝阳区建国路88号", text(home, R.id.tv_company_location));
         assertEquals("李师傅", firstRanked(home));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
+        click(tabs.getChildAt(1));
+        assertEquals("张师傅", firstRanked(home));
+    }
+
+    @Test
+    public void withoutAFixTheCityIsBeijingAndTheDefaultLocationIsPosted() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<LocationResultEvent> results = locationResults();
+        MainActivity main = launch(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("北京", text(home(main), R.id.tv_location));
+        assertEquals(1, results.size());
+        assertEquals(116.2317, results.get(0).longitude, 0);
+        assertEquals(39.5427, results.get(0).latitude, 0);
+    }
+
+    @Test
+    public void withLocationOffTheDialogOffersTheSettingsAndLocatesOnReturn() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        locationOff();
+        MainActivity main = launch(MainActivity.class);
+        AlertDialog tip = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                tip = (AlertDialog) dialog;
+            }
+        }
+        assertTrue("the tip shows", tip != null && tip.isShowing());
+        click(tip.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        fixAt(31.2400, 121.4903);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        View home = home(main);
+        waitFor("the home data", () -> text(home, R.id.tv_company_name).equals("申城会展"));
+        assertEquals("上海", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void locationGrantedWhenTheHomeTabAsksLocatesOnce() throws Exception {
+        loginAs("13800138000", "123456");
+        fixAt(39.9035, 116.3975);
+        List<LocationResultEvent> results = locationResults();
+        MainActivity main = launch(MainActivity.class);
+        answerPermissions(main, true);
+        View home = home(main);
+        waitFor("the home data", () -> text(home, R.id.tv_company_name).equals("优选超市"));
+        assertEquals(1, results.size());
+    }
+
+    @Test
+    public void aChosenCityMovesTheMapAndReloadsTheHomeData() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        fixAt(39.9035, 116.3975);
+        MainActivity main = launch(MainActivity.class);
+        View home = home(main);
+        waitFor("the home data", () -> text(home, R.id.tv_company_name).equals("优选超市"));
+
+        click(home.findViewById(R.id.iv_down));
+        ChooseCityActivity chooser = follow(main, ChooseCityActivity.class);
+        ListView list = chooser.findViewById(R.id.listview_all_city);
+        waitFor("the located city", () -> text(list.getChildAt(0), R.id.tv_located_city).equals("北京"));
+        touchLetter(chooser.findViewById(R.id.letterBar), 20);
+        assertEquals("S", text(chooser.getWindow().getDecorView(), R.id.tv_letter_overlay));
+        int s = ((CityListAdapter) list.getAdapter()).getLetterPosition("S");
+        waitFor("the S cities", () -> list.getFirstVisiblePosition() == s);
+        assertEquals("山东", text(list.getChildAt(0), R.id.tv_name));
+        click(row(list, R.id.tv_name, "上海"));
+        returnResult(main, chooser);
+
+        assertEquals("上海", text(home, R.id.tv_location));
+        waitFor("the home data of the city", () -> text(home, R.id.tv_company_name).equals("申城会展"));
+        CameraPosition camera = (CameraPosition) map(home, "cameraPosition");
+        assertEquals(31.240018, camera.target.latitude, 1e-6);
+        assertEquals(121.490317, camera.target.longitude, 1e-6);
+    }
+
+    @Test
+    public void aFailedLocateInTheCityChooserLocatesAgainWhenTapped() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        locationOff();
+        ChooseCityActivity chooser = launch(ChooseCityActivity.class);
+        ListView list = chooser.findViewById(R.id.listview_all_city);
+        waitFor("the failed locate", () -> text(list.getChildAt(0), R.id.tv_located_city).startsWith("定位失败"));
+        fixAt(39.9035, 116.3975);
+        click(list.getChildAt(0).findViewById(R.id.tv_located_city));
+        assertFalse(chooser.isFinishing());
+        waitFor("the located city", () -> text(list.getChildAt(0), R.id.tv_located_city).equals("北京"));
+    }
+
+    @Test
+    public void takeOrdersSwitchesToTheOrderTabWithTheLocatedCity() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        fixAt(31.2400, 121.4903);
+        MainActivity main = launch(MainActivity.class);
+        View home = home(main);
+        waitFor("the home data", () -> text(home, R.id.tv_company_name).equals("申城会展"));
+        click(home.findViewById(R.id.tv_take_order));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertTrue(main.findViewById(R.id.tv_tab_order).isSelected());
+        assertEquals("上海", text(tab(main, OrderFragment.class), R.id.tv_location));
+    }
+
+    @Test
+    public void unreadChatShowsTheDotUntilTheMessageCentreOpens() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        ChatActivityTest.loginChat("hx1");
+        EMClient.getInstance().chatManager().deliverTextMessage("hx101", "明天还缺装卸工吗");
+        try {
+            MainActivity main = launch(MainActivity.class);
+            View home = home(main);
+            waitFor("the unread dot", () -> home.findViewById(R.id.tv_red_point).isShown());
+            click(home.findViewById(R.id.iv_message));
+            assertEquals(MessageNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(home.findViewById(R.id.tv_red_point).isShown());
+        } finally {
+            EMClient.getInstance().chatManager().markAllConversationsAsRead();
+        }
     }
 }
