@@ -69,14 +69,19 @@ public class HomeTest extends AppTest {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
 
-    /** The view of the main screen's tab of that class. */
-    static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+    /** The fragment of that class among the fragments of the manager. */
+    static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
-        throw new AssertionError("no tab " + type.getSimpleName());
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view of the main screen's tab of that class. */
+    static View tab(MainActivity main, Class<? extends Fragment> type) {
+        return fragment(main.getSupportFragmentManager().getFragments(), type).getView();
     }
 
     static View home(MainActivity main) {
@@ -127,10 +132,10 @@ public class HomeTest extends AppTest {
         return field.get(map);
     }
 
-    /** The name on the first row of the rank page shown. */
-    static String firstRanked(View home) {
-        ViewPager pager = home.findViewById(R.id.view_pager);
-        RecyclerView list = (RecyclerView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.recyclerView);
+    /** The name on the first row of the home tab's rank page of that class. */
+    static String firstRanked(MainActivity main, Class<? extends Fragment> page) {
+        Fragment home = fragment(main.getSupportFragmentManager().getFragments(), Home1Fragment.class);
+        RecyclerView list = fragment(home.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recyclerView);
         return text(list.getChildAt(0), R.id.tv_name);
     }
 
@@ -150,10 +155,11 @@ public class HomeTest extends AppTest {
         assertEquals(6, ((List<?>) map(home, "mapScreenMarkers")).size());
         assertEquals("优选超市", text(home, R.id.tv_company_name));
         assertEquals("北京市朝阳区建国路88号", text(home, R.id.tv_company_location));
-        assertEquals("李师傅", firstRanked(home));
+        assertEquals("李师傅", firstRanked(main, HomeWeekRankFragment.class));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
         click(tabs.getChildAt(1));
-        assertEquals("张师傅", firstRanked(home));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("张师傅", firstRanked(main, HomeMonthRankFragment.class));
     }
 
     @Test
