@@ -17,6 +17,7 @@ import com.jaltedor.zhongzhilian.l.event.LogOutEvent;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.mine.MineFragment;
+import com.jaltedor.zhongzhilian.l.view.home.Home1Fragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        mFragments.add(withToken(new Home1Fragment()));
         mFragments.add(withToken(new OrderFragment()));
         mFragments.add(withToken(new MineFragment()));
         mVpMain.setOffscreenPageLimit(3);
