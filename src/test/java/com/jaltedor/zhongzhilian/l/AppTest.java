@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.bumptech.glide.Glide;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
 
@@ -51,7 +50,6 @@ public abstract class AppTest {
         RetrofitClient.SingletonHolder.clearInstance();
         ((Map<?, ?>) staticField(SPUtils.class, "SP_UTILS_MAP")).clear();
         setStatic(RxBus.class, "sDefault", null);
-        Glide.tearDown();
     }
 
     protected static Object staticField(Class<?> type, String name) throws Exception {
