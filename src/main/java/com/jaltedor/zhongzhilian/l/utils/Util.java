@@ -15,6 +15,13 @@ public class Util {
     }
 
     /**
+     * Fakes a bold weight at the default stroke width of 1.
+     */
+    public static void setBold(TextView textView) {
+        setBold(textView, 1f);
+    }
+
+    /**
      * Fakes a bold weight by stroking the glyphs with the given width.
      */
     public static void setBold(TextView textView, float strokeWidth) {

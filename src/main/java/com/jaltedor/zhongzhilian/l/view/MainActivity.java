@@ -15,6 +15,7 @@ import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
+import com.jaltedor.zhongzhilian.l.view.work.WorkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         mFragments.add(withToken(new OrderFragment()));
+        mFragments.add(withToken(new WorkFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

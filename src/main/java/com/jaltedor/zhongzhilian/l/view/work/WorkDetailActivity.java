@@ -151,7 +151,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void getWorkData() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", SPUtils.getInstance().getString("token"));
         params.put("id", String.valueOf(mId));
         RetrofitClient.getInstance(this).createBaseApi().getWorkDetailData(params, new BaseObserver<BaseResponse<WorkDetailOutEntity>>(this) {
