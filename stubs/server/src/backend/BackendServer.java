@@ -92,6 +92,7 @@ public class BackendServer {
     public OrderApi order;
     public MessageApi messages;
     public WalletApi wallet;
+    public AttendanceApi attendance;
     final File dataDir;
 
     public static BackendServer start() throws IOException {
@@ -132,6 +133,7 @@ public class BackendServer {
         MessageApi.register(this);
         WalletApi.register(this);
         ResumeApi.register(this);
+        AttendanceApi.register(this);
         http.start();
     }
 
