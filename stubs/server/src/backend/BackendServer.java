@@ -134,6 +134,7 @@ public class BackendServer {
         WalletApi.register(this);
         ResumeApi.register(this);
         AttendanceApi.register(this);
+        WorkApi.register(this);
         http.start();
     }
 
@@ -161,6 +162,11 @@ public class BackendServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler of a path, so an area can build on another's. */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Reads a seed file from stubs/server/data. */

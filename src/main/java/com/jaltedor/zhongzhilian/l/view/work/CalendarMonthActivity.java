@@ -155,9 +155,9 @@ public class CalendarMonthActivity extends BaseActivity {
                         mTvTotalExpectedMoney.setText("预计总工资：" + (TextUtils.isEmpty(resEntity.order_estimatemoney) ? "" : resEntity.order_estimatemoney) + "元");
 
                         ArrayList<CalendarMonthResEntity.CalendarMonthEntity> orderList = resEntity.order_list;
-                        // Here only the empty view is set. The old rows are not cleared, so they
-                        // can stay visible after switching to a month with no orders.
+                        // A month with no orders clears the old rows, so the empty view shows.
                         if (orderList == null || orderList.size() == 0) {
+                            mDelegate.clearData();
                             mDelegate.setEmptyView(getEmptyView("暂无数据"));
                         } else {
                             // The list is cleared before adding, so repeated loads replace the
