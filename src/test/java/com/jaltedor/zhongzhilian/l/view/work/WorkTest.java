@@ -2,6 +2,7 @@ package com.jaltedor.zhongzhilian.l.view.work;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,13 +13,21 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
+import com.jaltedor.zhongzhilian.l.entity.ChatMessageEntity;
+import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
+import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
+import com.jaltedor.zhongzhilian.l.view.order.SettleAccountActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import backend.BackendServer;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -27,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -41,13 +51,18 @@ public class WorkTest extends AppTest {
 
     /** The attendance seed, and the order square's applications as seeded (others' tests change them). */
     @Before
-    public void loggedIn() throws Exception {
+    @After
+    public void seeded() {
         server.attendance.reset();
         JsonArray applies = server.order.applies;
         while (applies.size() > 0) {
             applies.remove(0);
         }
         applies.addAll(server.data("orders.json").getAsJsonArray("applies"));
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
         loginAs("13800138000", "123456");
     }
 
@@ -136,10 +151,12 @@ public class WorkTest extends AppTest {
         settle(mark + " on " + date, () -> mark.equals(mark(calendar, date.getDayOfMonth())));
     }
 
-    /** Punches work 1 (running) in and out today, so today's mark is "8.5H". */
-    private static void punchedToday() {
+    /** Leaves one punched day: work 1 (running) today from 09:00 to 17:30, so its mark is "8.5H". */
+    private static void punchedOnlyToday() {
         for (JsonElement element : server.attendance.days) {
             JsonObject day = element.getAsJsonObject();
+            day.remove("up");
+            day.remove("down");
             if (day.get("work_id").getAsInt() == 1 && day.get("date").getAsString().equals(TODAY.toString())) {
                 for (String[] half : new String[][]{{"up", "09:00"}, {"down", "17:30"}}) {
                     JsonObject punch = new JsonObject();
@@ -153,7 +170,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void workTabShowsTheUserTheMonthMarksAndTheTwoLists() {
-        punchedToday();
+        punchedOnlyToday();
         WorkFragment tab = workTab();
         View view = tab.getView();
         assertEquals("张师傅", text(view, R.id.nameTextView));
@@ -178,5 +195,203 @@ public class WorkTest extends AppTest {
         clickText(view.findViewById(R.id.tab_layout), "全部");
         assertEquals(1, pager.getCurrentItem());
         assertTrue(view.findViewById(R.id.tv_wait).isSelected());
+    }
+
+    private static List<Fragment> pages(Fragment fragment) {
+        settle("the pages of " + fragment.getClass().getSimpleName(), () -> fragment.getChildFragmentManager().getFragments().size() > 0);
+        return fragment.getChildFragmentManager().getFragments();
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static List<?> rows(Fragment page) {
+        return rows(list(page));
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Waits until the list shows the given number of rows, laid out. */
+    private static View firstRow(Fragment page, int count) {
+        RecyclerView list = list(page);
+        settle(count + " rows", () -> rows(page).size() == count && !list.isLayoutRequested()
+                && (count == 0 || list.getChildCount() > 0));
+        return list.getChildAt(0);
+    }
+
+    /** Grants the user applications on each of these order/work type pairs. */
+    private static void granted(int... orderAndWorktype) {
+        for (int n = 0; n < orderAndWorktype.length; n += 2) {
+            JsonObject apply = new JsonObject();
+            apply.addProperty("id", 100 + n);
+            apply.addProperty("user_id", 1);
+            apply.addProperty("order_id", orderAndWorktype[n]);
+            apply.addProperty("worktype_id", orderAndWorktype[n + 1]);
+            apply.addProperty("status", 2);
+            apply.addProperty("is_accept", 0);
+            apply.addProperty("set_type", 1);
+            server.order.applies.add(apply);
+        }
+    }
+
+    @Test
+    public void listsLoadByStatusPageByPageAndEachButtonFollowsTheStatus() {
+        // with the seed's grant on order 9, eight orders not started yet
+        granted(1, 11, 1, 12, 2, 21, 4, 42, 5, 51, 6, 61, 8, 81);
+        WorkFragment tab = workTab();
+        MainActivity main = (MainActivity) tab.getActivity();
+        List<Fragment> pages = pages(tab);
+        View running = firstRow(pages.get(0), 1);
+        assertEquals("仓库分拣", text(running, R.id.tv_name));
+        assertEquals("立即打卡", text(running, R.id.tv_daka));
+        click(running.findViewById(R.id.tv_daka));
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(DKaDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1, ((WorkEntity.WorkDetailEntity) card.getSerializableExtra("bean")).id);
+
+        clickText(tab.getView().findViewById(R.id.tab_layout), "全部");
+        List<Fragment> all = pages(pages.get(1));
+        View waiting = firstRow(all.get(0), 6);
+        assertEquals("待开工", text(waiting, R.id.tv_daka));
+        ((SmartRefreshLayout) all.get(0).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        firstRow(all.get(0), 8);
+        click(waiting.findViewById(R.id.tv_daka));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("type", 0));
+
+        click(pages.get(1).getView().findViewById(R.id.tv_done));
+        View done = firstRow(all.get(1), 1);
+        assertEquals("活动礼仪", text(done, R.id.tv_name));
+        assertEquals("去评价", text(done, R.id.tv_daka));
+        click(done.findViewById(R.id.tv_daka));
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
+
+        click(pages.get(1).getView().findViewById(R.id.tv_cancel));
+        firstRow(all.get(2), 0);
+        assertTrue(find(all.get(2).getView(), "暂无数据") != null);
+    }
+
+    private static WorkDetailActivity detail(int id) {
+        WorkDetailActivity detail = launch(WorkDetailActivity.class,
+                new Intent(app(), WorkDetailActivity.class).putExtra("id", id).putExtra("type", 1));
+        settle("the detail", () -> detail.findViewById(R.id.ll_bottom).isShown());
+        return detail;
+    }
+
+    /** Clicks the view and gives the screen it started. */
+    private static Intent started(Activity activity, int id) {
+        click(activity.findViewById(id));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void orderDetailShowsTheWorkAndLeadsToItsActions() {
+        WorkDetailActivity running = detail(1);
+        View screen = running.getWindow().getDecorView();
+        assertEquals("仓库分拣", text(screen, R.id.tv_name));
+        assertEquals("通达仓储", text(screen, R.id.tv_company));
+        assertEquals("09:00-18:00", text(screen, R.id.tv_inner_shangban_time));
+        // the seed's punches: 08:52-18:03, 09:20-18:00 and a punch out alone, at 25 an hour
+        assertEquals("3天", text(screen, R.id.tNumTv));
+        assertEquals("17.9小时", text(screen, R.id.hourTv));
+        assertEquals("¥446.25", text(screen, R.id.money_tv));
+        assertEquals("平台奖励(当日结)", text(screen, R.id.tv3));
+        assertEquals(1, ((WorkDetailOutEntity) started(running, R.id.tv1).getSerializableExtra("data")).id);
+        assertEquals(CalendarActivity.class.getName(), started(running, R.id.iv_kaoqing).getComponent().getClassName());
+        assertEquals("请假", text(screen, R.id.tv_qj));
+        assertEquals(WorkAskForLeaveActivity.class.getName(), started(running, R.id.tv_qj).getComponent().getClassName());
+        assertEquals(0, started(running, R.id.tv_qxdd).getIntExtra("type", -1));
+        assertEquals(1, started(running, R.id.tv_ss).getIntExtra("type", -1));
+        assertEquals("hx103", ((ChatMessageEntity) started(running, R.id.tv_lxqy).getSerializableExtra("data")).receive_user_account);
+
+        WorkDetailActivity finished = detail(2);
+        assertEquals("去评价", text(finished.getWindow().getDecorView(), R.id.tv_qj));
+        assertTrue(!finished.findViewById(R.id.tv_qxdd).isShown());
+        assertEquals(WorkEvaluateActivity.class.getName(), started(finished, R.id.tv_qj).getComponent().getClassName());
+
+        // the order square's grant on order 9, with no settlement chosen yet
+        int granted = BackendServer.find(server.attendance.works, "order_id", "9").get("id").getAsInt();
+        WorkDetailActivity waiting = detail(granted);
+        View choose = latestDialog().findViewById(R.id.tv_right);
+        assertEquals("该订单企业已授单，\n请选择结账方式！", text(choose.getRootView(), R.id.tv_content));
+        click(choose);
+        Intent settle = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(SettleAccountActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals(3, settle.getIntExtra("apply_id", 0));
+        assertEquals(91, settle.getIntExtra("worktype_id", 0));
+        // the choice that screen saves (apply/set_paytype)
+        BackendServer.find(server.order.applies, "id", "3").addProperty("set_type", 1);
+        assertEquals("平台奖励(当日结)", text(detail(granted).getWindow().getDecorView(), R.id.tv3));
+    }
+
+    @Test
+    public void monthRecordTotalsTheMonthAndItsOrdersAndMovesByMonth() {
+        punchedOnlyToday();
+        WorkFragment tab = workTab();
+        click(tab.getView().findViewById(R.id.iv_message));
+        CalendarMonthActivity record = follow(tab.getActivity(), CalendarMonthActivity.class);
+        View screen = record.getWindow().getDecorView();
+        CalendarView calendar = record.findViewById(R.id.calendar);
+        RecyclerView orders = record.findViewById(R.id.recyclerView);
+        settle("the month's orders", () -> "8.5H".equals(mark(calendar, TODAY.getDayOfMonth())) && orders.getChildCount() > 0);
+        assertEquals("实际总工时：8.5小时", text(screen, R.id.tv_total_real_time));
+        assertEquals("实际总工资：212.5元", text(screen, R.id.tv_total_real_money));
+        View running = (View) find(orders, "仓库分拣").getParent().getParent();
+        assertEquals("工作中", text(running, R.id.tv_state));
+        assertEquals("¥212.5元", text(running, R.id.tv_price));
+        click(running);
+        assertEquals(1, shadowOf(record).getNextStartedActivity().getIntExtra("id", 0));
+
+        // two months on, no order runs: its rows are not the last month's
+        click(calendar.findViewById(R.id.iv_month_right));
+        click(calendar.findViewById(R.id.iv_month_right));
+        settle("an empty month", () -> "0".equals(text(screen, R.id.tv_total_num)));
+        assertEquals(0, rows(orders).size());
+        assertTrue(find(orders, "暂无数据") != null);
+    }
+
+    /** Picks hour and minute in the time picker the view opens. */
+    private static void pickTime(View field, int hour, int minute) {
+        click(field);
+        Dialog picker = latestDialog();
+        List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView());
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        clickText(picker.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void changedWorkTimeIsSavedAndTheListReloads() {
+        WorkFragment tab = workTab();
+        Fragment running = pages(tab).get(0);
+        RecyclerView inner = firstRow(running, 1).findViewById(R.id.recyclerView);
+        click(inner.getChildAt(0).findViewById(R.id.change_time));
+        View yes = latestDialog().findViewById(R.id.tv_right);
+        assertEquals("您确定需要修改考勤时间吗?", text(yes.getRootView(), R.id.tv_content));
+        click(yes);
+        ChangeWorkTimeActivity change = follow(tab.getActivity(), ChangeWorkTimeActivity.class);
+        View screen = change.getWindow().getDecorView();
+        settle("the work times", () -> find(screen, "18:00") != null);
+        assertEquals("分拣员", text(screen, R.id.tv_type));
+        assertEquals("09:00", text(screen, R.id.tv_start));
+
+        // an end before the start is refused with the server's word
+        pickTime(screen.findViewById(R.id.tv_end), 8, 0);
+        click(change.findViewById(R.id.tv_save));
+        settle("the refusal", () -> "下班时间需晚于上班时间".equals(latestToast()));
+        assertTrue(!change.isFinishing());
+
+        pickTime(screen.findViewById(R.id.tv_start), 8, 30);
+        pickTime(screen.findViewById(R.id.tv_end), 17, 30);
+        click(change.findViewById(R.id.tv_save));
+        settle("the change is saved", change::isFinishing);
+        assertEquals("修改成功", latestToast());
+        // the attendance area punches against the new times, and the list shows them
+        assertEquals("08:30-17:30", server.attendance.work(1).get("work_time").getAsString());
+        settle("the list reloads", () -> "08:30-17:30".equals(((WorkEntity.WorkDetailEntity) rows(running).get(0)).work_list.get(0).work_time));
     }
 }
