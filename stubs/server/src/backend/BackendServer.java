@@ -135,6 +135,7 @@ public class BackendServer {
         ResumeApi.register(this);
         AttendanceApi.register(this);
         WorkApi.register(this);
+        MineApi.register(this);
         http.start();
     }
 
@@ -164,8 +165,8 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
-    /** The handler of a path, so an area can build on another's. */
-    public Handler handler(String path) {
+    /** The handler of a path, for an area whose replies build on another area's. */
+    Handler handler(String path) {
         return routes.get(path);
     }
 

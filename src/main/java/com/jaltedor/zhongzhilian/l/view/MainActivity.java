@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
+import com.jaltedor.zhongzhilian.l.event.LogOutEvent;
+import com.jaltedor.zhongzhilian.l.utils.RxBus;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
+import com.jaltedor.zhongzhilian.l.view.mine.MineFragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
 import com.jaltedor.zhongzhilian.l.view.work.WorkFragment;
 
@@ -56,6 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         mFragments.add(withToken(new OrderFragment()));
         mFragments.add(withToken(new WorkFragment()));
+        mFragments.add(withToken(new MineFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -75,6 +79,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         showTab(0);
+        // Logging out in the settings returns to login; the main screen closes with it.
+        addDisposable(RxBus.getDefault().toObservable(LogOutEvent.class).subscribe(logOutEvent -> finish()));
     }
 
     private Fragment withToken(Fragment fragment) {
