@@ -23,12 +23,16 @@ import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.entity.ChatMessageEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
+import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.view.order.SettleAccountActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -65,6 +69,15 @@ public class WorkTest extends AppTest {
     @Before
     public void loggedIn() throws Exception {
         loginAs("13800138000", "123456");
+    }
+
+    /** Lets the requests still under way (lists reload on events) reach their screens within the test. */
+    @After
+    public void drained() throws Exception {
+        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) staticField(RetrofitClient.class, "retrofit")).callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 3; quiet++) {
+            settle("no request under way", () -> dispatcher.runningCallsCount() == 0);
+        }
     }
 
     /** Runs the main looper, frames included, until the condition holds. */
@@ -198,6 +211,7 @@ public class WorkTest extends AppTest {
         clickText(view.findViewById(R.id.tab_layout), "全部");
         assertEquals(1, pager.getCurrentItem());
         assertTrue(view.findViewById(R.id.tv_wait).isSelected());
+        assertEquals("商场理货", text(firstRow(pages(pages(tab).get(1)).get(0), 1), R.id.tv_name));
     }
 
     private static List<Fragment> pages(Fragment fragment) {
@@ -349,9 +363,8 @@ public class WorkTest extends AppTest {
         click(running);
         assertEquals(1, shadowOf(record).getNextStartedActivity().getIntExtra("id", 0));
 
-        // two months on, no order runs: its rows are not the last month's
-        click(calendar.findViewById(R.id.iv_month_right));
-        click(calendar.findViewById(R.id.iv_month_right));
+        // a year on, no order runs: its rows are not the last month's
+        click(calendar.findViewById(R.id.iv_year_right));
         settle("an empty month", () -> "0".equals(text(screen, R.id.tv_total_num)));
         assertEquals(0, rows(orders).size());
         assertTrue(find(orders, "暂无数据") != null);
