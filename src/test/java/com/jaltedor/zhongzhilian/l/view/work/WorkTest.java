@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -126,14 +125,12 @@ public class WorkTest extends AppTest {
         return wheels;
     }
 
-    /** The main screen on its work tab (page 2 once all four tabs are in). */
+    /** The main screen on its work tab. */
     private static WorkFragment workTab() {
         MainActivity main = launch(MainActivity.class);
-        ViewPager pages = main.findViewById(R.id.vp_main);
-        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
-            Fragment fragment = ((FragmentPagerAdapter) pages.getAdapter()).getItem(page);
+        click(main.findViewById(R.id.tv_tab_work));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WorkFragment) {
-                main.setCurrentPage(page);
                 settle("the work tab is shown", () -> fragment.getView() != null && fragment.getView().isShown());
                 return (WorkFragment) fragment;
             }
