@@ -135,6 +135,7 @@ public class BackendServer {
         WalletApi.register(this);
         ResumeApi.register(this);
         AttendanceApi.register(this);
+        WorkApi.register(this);
         MineApi.register(this);
         http.start();
     }

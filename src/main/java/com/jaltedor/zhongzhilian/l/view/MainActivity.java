@@ -19,6 +19,7 @@ import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.mine.MineFragment;
 import com.jaltedor.zhongzhilian.l.view.home.Home1Fragment;
 import com.jaltedor.zhongzhilian.l.view.order.OrderFragment;
+import com.jaltedor.zhongzhilian.l.view.work.WorkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         mFragments.add(withToken(new Home1Fragment()));
         mFragments.add(withToken(new OrderFragment()));
+        mFragments.add(withToken(new WorkFragment()));
         mFragments.add(withToken(new MineFragment()));
         mVpMain.setOffscreenPageLimit(3);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
