@@ -104,8 +104,10 @@ public class AttendanceTest extends AppTest {
         click(find(root, text));
     }
 
+    /** The view's text, or "" while a list is between its rows. */
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String text(Activity activity, int id) {
