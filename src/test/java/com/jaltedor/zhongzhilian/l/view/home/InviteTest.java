@@ -64,7 +64,7 @@ public class InviteTest extends AppTest {
         InviteFriendsActivity invite = launch(InviteFriendsActivity.class);
         View root = invite.getWindow().getDecorView();
         RecyclerView peers = invite.findViewById(R.id.recyclerView);
-        waitFor("the peer records", () -> peers.getChildCount() > 0);
+        waitFor("the peer records", () -> peers.getChildCount() > 0 && peers.getChildAt(0).findViewById(R.id.tv_rank) != null);
         View first = peers.getChildAt(0);
         assertEquals("1", text(first, R.id.tv_rank));
         assertEquals("张师傅", text(first, R.id.tv_name));
