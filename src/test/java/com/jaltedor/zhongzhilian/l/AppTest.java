@@ -107,6 +107,12 @@ public abstract class AppTest {
 
     protected static void click(View view) {
         assertTrue("view is not shown", view.isShown());
+        // As a user scrolls to a control: the scrolling parents bring it in, then it must be in the window.
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        assertTrue("view is not within the visible area of its window: " + view, view.getGlobalVisibleRect(visible) && !visible.isEmpty());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
