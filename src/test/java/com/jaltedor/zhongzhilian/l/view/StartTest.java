@@ -71,7 +71,7 @@ public class StartTest extends AppTest {
         waitFor("start pages", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue("nothing starts by itself on the first start", shadowOf(splash).getNextStartedActivity() == null);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         waitFor("last page", () -> pager.findViewById(R.id.iv3) != null && pager.findViewById(R.id.iv3).isShown());
         click(pager.findViewById(R.id.iv3));
         assertEquals(NewLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.view.order.SettleAccountActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -104,6 +106,21 @@ public class WorkTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Scrolls the calendar away as a user does to reach the tabs, taps 全部 and lets the page slide in. */
+    private static void allTab(View view) {
+        ((AppBarLayout) view.findViewById(R.id.tab_layout).getParent()).setExpanded(false, false);
+        clickText(view.findViewById(R.id.tab_layout), "全部");
+        slid(view.findViewById(R.id.view_pager));
+    }
+
+    /** Lets the pager's slide to its current page end; no frames are drawn here, so it is stepped as each frame would. */
+    private static void slid(ViewPager pager) {
+        settle("the page in place", () -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
     }
 
     private static void clickText(View root, String text) {
@@ -205,7 +222,7 @@ public class WorkTest extends AppTest {
 
         ViewPager pager = view.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
-        clickText(view.findViewById(R.id.tab_layout), "全部");
+        allTab(view);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(view.findViewById(R.id.tv_wait).isSelected());
         assertEquals("商场理货", text(firstRow(pages(pages(tab).get(1)).get(0), 1), R.id.tv_name));
@@ -266,18 +283,21 @@ public class WorkTest extends AppTest {
         assertEquals(DKaDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, ((WorkEntity.WorkDetailEntity) card.getSerializableExtra("bean")).id);
 
-        clickText(tab.getView().findViewById(R.id.tab_layout), "全部");
+        allTab(tab.getView());
         List<Fragment> all = pages(pages.get(1));
         View waiting = firstRow(all.get(0), 6);
         assertEquals("待开工", text(waiting, R.id.tv_daka));
-        ((SmartRefreshLayout) all.get(0).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout refresh = all.get(0).getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
         firstRow(all.get(0), 8);
+        settle("the footer gone", () -> refresh.getState() == RefreshState.None);
         click(waiting.findViewById(R.id.tv_daka));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("type", 0));
 
         click(pages.get(1).getView().findViewById(R.id.tv_done));
+        slid(pages.get(1).getView().findViewById(R.id.view_pager));
         View done = firstRow(all.get(1), 1);
         assertEquals("活动礼仪", text(done, R.id.tv_name));
         assertEquals("去评价", text(done, R.id.tv_daka));
@@ -285,6 +305,7 @@ public class WorkTest extends AppTest {
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
 
         click(pages.get(1).getView().findViewById(R.id.tv_cancel));
+        slid(pages.get(1).getView().findViewById(R.id.view_pager));
         firstRow(all.get(2), 0);
         assertTrue(find(all.get(2).getView(), "暂无数据") != null);
     }

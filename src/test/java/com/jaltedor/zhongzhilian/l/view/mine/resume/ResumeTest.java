@@ -243,11 +243,9 @@ public class ResumeTest extends AppTest {
         return item((RecyclerView) activity.findViewById(R.id.recyclerView), position);
     }
 
-    /** The row at the position, after laying the list out. */
+    /** The row at the position, once the list is laid out on the screen. */
     private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
