@@ -42,8 +42,7 @@ public class GeocodeSearch {
     /**
      * The places of the query's city that the name fits best. A name that holds a place's name or
      * address fits that place; one that names its district (in full), its city or its province fits
-     * every place there, the list's first place of a city standing for the city itself; a name that
-     * is part of a place's name or address fits that place least.
+     * every place there, the list's first place of a city standing for the city itself.
      */
     private static List<GeocodeAddress> geocode(GeocodeQuery query) {
         List<GeocodeAddress> result = new ArrayList<>();
@@ -71,8 +70,6 @@ public class GeocodeSearch {
         int score = 0;
         if (name.contains(place.name) || name.contains(place.address)) {
             score += 16;
-        } else if (place.name.contains(name) || place.address.contains(name)) {
-            score += 1;
         }
         if (name.contains(place.district)) {
             score += 8;

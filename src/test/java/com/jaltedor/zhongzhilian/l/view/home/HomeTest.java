@@ -55,7 +55,7 @@ public class HomeTest extends AppTest {
     }
 
     /** The phone's GPS gives this fix. */
-    static void fixAt(double latitude, double longitude) {
+    public static void fixAt(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -238,6 +238,19 @@ public class HomeTest extends AppTest {
         CameraPosition camera = (CameraPosition) map(home, "cameraPosition");
         assertEquals(31.240018, camera.target.latitude, 1e-6);
         assertEquals(121.490317, camera.target.longitude, 1e-6);
+
+        click(home.findViewById(R.id.iv_down));
+        ChooseCityActivity again = follow(main, ChooseCityActivity.class);
+        ListView cities = again.findViewById(R.id.listview_all_city);
+        touchLetter(again.findViewById(R.id.letterBar), 5);
+        int d = ((CityListAdapter) cities.getAdapter()).getLetterPosition("D");
+        waitFor("the D cities", () -> cities.getFirstVisiblePosition() == d);
+        click(row(cities, R.id.tv_name, "大连"));
+        returnResult(main, again);
+        assertEquals("大连", text(home, R.id.tv_location));
+        camera = (CameraPosition) map(home, "cameraPosition");
+        assertEquals(38.921908, camera.target.latitude, 1e-6);
+        assertEquals(121.643072, camera.target.longitude, 1e-6);
     }
 
     @Test

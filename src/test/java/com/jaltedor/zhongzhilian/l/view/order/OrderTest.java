@@ -16,6 +16,7 @@ import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.event.LocationResultEvent;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
+import com.jaltedor.zhongzhilian.l.view.home.HomeTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -237,6 +238,18 @@ public class OrderTest extends AppTest {
         choose(R.id.view3, null);
         assertEquals("区域", text(page(1), R.id.tv_3));
         loaded(1, 6);
+    }
+
+    @Test
+    public void theAreaFilterHasTheDistrictsOfTheLocatedCity() throws Exception {
+        grantAllPermissions();
+        HomeTest.fixAt(30.2459, 120.1433);
+        openOrders("13900139000", "abc123");
+        settle("the located city", () -> "杭州".equals(orders.mTvLocation.getText().toString()));
+        loaded(1, 6);
+        choose(R.id.view3, "西湖区");
+        assertEquals("西湖区", text(page(1), R.id.tv_3));
+        loaded(1, 0);
     }
 
     @Test
