@@ -78,6 +78,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 showTab(position);
+                Fragment fragment = mFragments.get(position);
+                if (fragment instanceof Home1Fragment) {
+                    ((Home1Fragment) fragment).refresh();
+                } else if (fragment instanceof WorkFragment) {
+                    ((WorkFragment) fragment).refresh();
+                } else if (fragment instanceof MineFragment) {
+                    ((MineFragment) fragment).refresh();
+                }
             }
         });
         showTab(0);

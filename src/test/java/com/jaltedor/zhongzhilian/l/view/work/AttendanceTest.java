@@ -25,6 +25,7 @@ import com.jaltedor.zhongzhilian.l.entity.SignTrackEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
 import com.jaltedor.zhongzhilian.l.view.BigImageActivity;
+import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 
 import backend.BackendServer;
@@ -243,6 +244,30 @@ public class AttendanceTest extends AppTest {
         ClockInResultActivity refused = follow(again, ClockInResultActivity.class);
         assertEquals("签到失败", text(refused, R.id.tv_state));
         assertEquals("已打卡,请勿重复打卡", text(refused, R.id.tv_desc));
+    }
+
+    @Test
+    public void workTabShownAgainMarksTheDayClockedIn() throws Exception {
+        server.attendance.clock = LocalTime.of(8, 40);
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_tab_work));
+        settle("today's mark", () -> dayCell(main, TODAY.getDayOfMonth()) != null
+                && "休息".equals(text(dayCell(main, TODAY.getDayOfMonth()), R.id.tv_state)));
+        clickText(main.getWindow().getDecorView(), "立即打卡");
+        DKaDetailActivity card = follow(main, DKaDetailActivity.class);
+        click(cardRow(card).findViewById(R.id.sTextView));
+        ClockInActivity clockIn = follow(card, ClockInActivity.class);
+        settle("the photo slot", () -> clockIn.findViewById(R.id.iv) != null && clockIn.findViewById(R.id.tv_locate).isShown());
+        click(clockIn.findViewById(R.id.iv));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.tv_camera));
+        answerPicture(clockIn, "android.media.action.IMAGE_CAPTURE");
+        click(clockIn.findViewById(R.id.tv_next));
+        settle("the result", clockIn::isFinishing);
+        assertEquals("签到成功", text(follow(clockIn, ClockInResultActivity.class), R.id.tv_state));
+
+        click(main.findViewById(R.id.tv_tab_home));
+        click(main.findViewById(R.id.tv_tab_work));
+        settle("today's hours", () -> "0H".equals(text(dayCell(main, TODAY.getDayOfMonth()), R.id.tv_state)));
     }
 
     @Test
