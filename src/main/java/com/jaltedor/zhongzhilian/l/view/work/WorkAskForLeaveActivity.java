@@ -220,9 +220,8 @@ public class WorkAskForLeaveActivity extends BaseActivity {
                     mStartDate = date;
                     mTvStartTime.setText(getDate(mStartDate));
                     if (mEndDate != null) {
-                        // The day count shown in tv_count is refreshed only when an end date is
-                        // picked, while mLeaveDays also updates here.
                         mLeaveDays = DateUtils.getTimeDistance1(mEndDate, mStartDate);
+                        mTvCount.setText("共" + mLeaveDays + "天");
                     }
                 } else {
                     if (mStartDate != null) {
@@ -235,9 +234,7 @@ public class WorkAskForLeaveActivity extends BaseActivity {
                     mTvEndTime.setText(getDate(mEndDate));
                     if (mStartDate != null) {
                         mLeaveDays = DateUtils.getTimeDistance1(mEndDate, mStartDate);
-                        // The label uses getTimeDistance while mLeaveDays uses getTimeDistance1,
-                        // so the shown and sent day counts come from different calls.
-                        mTvCount.setText("共" + DateUtils.getTimeDistance(mEndDate, mStartDate) + "天");
+                        mTvCount.setText("共" + mLeaveDays + "天");
                     }
                 }
             }

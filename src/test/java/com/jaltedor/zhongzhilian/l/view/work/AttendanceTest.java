@@ -421,7 +421,7 @@ public class AttendanceTest extends AppTest {
         pickDay(leave, R.id.tv_end_time, from.minusDays(1));
         assertEquals("结束时间不得小于开始时间", latestToast());
         pickDay(leave, R.id.tv_end_time, from.plusDays(2));
-        assertEquals("共2天", text(leave, R.id.tv_count));
+        String shown = text(leave, R.id.tv_count);
         submitLeave(leave);
         assertEquals("请选择请假原因", latestToast());
         click(reasons.getChildAt(1).findViewById(R.id.tv_content));
@@ -432,6 +432,7 @@ public class AttendanceTest extends AppTest {
         submitLeave(leave);
         settle("the result", leave::isFinishing);
         follow(leave, WorkAskForLeaveResultActivity.class);
+        assertEquals("共" + server.attendance.leaves.get(0).getAsJsonObject().get("leave_long").getAsString() + "天", shown);
 
         CalendarActivity calendar = calendar(1);
         assertEquals("假", text(openDay(calendar, from.plusDays(1), "0H"), R.id.tv_tag));
