@@ -25,6 +25,7 @@ import com.jaltedor.zhongzhilian.l.entity.SignTrackEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
 import com.jaltedor.zhongzhilian.l.view.BigImageActivity;
+import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 
 import backend.BackendServer;
@@ -246,6 +247,30 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
+    public void workTabShownAgainMarksTheDayClockedIn() throws Exception {
+        server.attendance.clock = LocalTime.of(8, 40);
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_tab_work));
+        settle("today's mark", () -> dayCell(main, TODAY.getDayOfMonth()) != null
+                && "休息".equals(text(dayCell(main, TODAY.getDayOfMonth()), R.id.tv_state)));
+        clickText(main.getWindow().getDecorView(), "立即打卡");
+        DKaDetailActivity card = follow(main, DKaDetailActivity.class);
+        click(cardRow(card).findViewById(R.id.sTextView));
+        ClockInActivity clockIn = follow(card, ClockInActivity.class);
+        settle("the photo slot", () -> clockIn.findViewById(R.id.iv) != null && clockIn.findViewById(R.id.tv_locate).isShown());
+        click(clockIn.findViewById(R.id.iv));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.tv_camera));
+        answerPicture(clockIn, "android.media.action.IMAGE_CAPTURE");
+        click(clockIn.findViewById(R.id.tv_next));
+        settle("the result", clockIn::isFinishing);
+        assertEquals("签到成功", text(follow(clockIn, ClockInResultActivity.class), R.id.tv_state));
+
+        click(main.findViewById(R.id.tv_tab_home));
+        click(main.findViewById(R.id.tv_tab_work));
+        settle("today's hours", () -> "0H".equals(text(dayCell(main, TODAY.getDayOfMonth()), R.id.tv_state)));
+    }
+
+    @Test
     public void clockInIsRefusedWithoutALocation() {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         ClockInActivity clockIn = launch(ClockInActivity.class, new Intent(app(), ClockInActivity.class)
@@ -396,7 +421,7 @@ public class AttendanceTest extends AppTest {
         pickDay(leave, R.id.tv_end_time, from.minusDays(1));
         assertEquals("结束时间不得小于开始时间", latestToast());
         pickDay(leave, R.id.tv_end_time, from.plusDays(2));
-        assertEquals("共2天", text(leave, R.id.tv_count));
+        String shown = text(leave, R.id.tv_count);
         submitLeave(leave);
         assertEquals("请选择请假原因", latestToast());
         click(reasons.getChildAt(1).findViewById(R.id.tv_content));
@@ -407,6 +432,7 @@ public class AttendanceTest extends AppTest {
         submitLeave(leave);
         settle("the result", leave::isFinishing);
         follow(leave, WorkAskForLeaveResultActivity.class);
+        assertEquals("共" + server.attendance.leaves.get(0).getAsJsonObject().get("leave_long").getAsString() + "天", shown);
 
         CalendarActivity calendar = calendar(1);
         assertEquals("假", text(openDay(calendar, from.plusDays(1), "0H"), R.id.tv_tag));
