@@ -1,6 +1,7 @@
 package com.jaltedor.zhongzhilian.l.dialog;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -84,6 +85,15 @@ public class PopupWindowCommon extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
+        // No taller than the room below the anchor: the list scrolls and the buttons stay on the screen.
+        Rect frame = new Rect();
+        anchor.getWindowVisibleDisplayFrame(frame);
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        View contentView = getContentView();
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(frame.width(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(frame.bottom - location[1] - anchor.getHeight(), View.MeasureSpec.AT_MOST));
+        setHeight(contentView.getMeasuredHeight());
         super.showAsDropDown(anchor);
         if (showListener != null) {
             showListener.onShow();

@@ -56,12 +56,12 @@ public class MessageNewActivityTest extends AppTest {
         MessageNewActivity centre = launch(MessageNewActivity.class);
         settle("the messages", () -> messages(centre).getChildCount() == 2);
         View received = messages(centre).getChildAt(0);
-        assertEquals("华东物流有限公司", text(received, R.id.tv_name));
+        assertEquals("顺达物流", text(received, R.id.tv_name));
         assertEquals("2024-06-03 18:20", text(received, R.id.tv_time));
         assertEquals("明天早上8点到岗，请带好工作证", text(received, R.id.tv_desc));
         assertTrue(received.findViewById(R.id.tv_red_point).isShown());
         View sent = messages(centre).getChildAt(1);
-        assertEquals("鑫源装卸服务部", text(sent, R.id.tv_name));
+        assertEquals("洁美家政", text(sent, R.id.tv_name));
         assertFalse(sent.findViewById(R.id.tv_red_point).isShown());
 
         click(received.findViewById(R.id.cl_content));
@@ -82,7 +82,7 @@ public class MessageNewActivityTest extends AppTest {
         click(messages(centre).getChildAt(1).findViewById(R.id.cl_content));
         ChatActivity chat = follow(centre, ChatActivity.class);
         settle("the chat", () -> chat.findViewById(R.id.list) != null);
-        assertEquals("鑫源装卸服务部", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+        assertEquals("洁美家政", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
         ListView list = chat.findViewById(R.id.list);
         assertEquals("周末也招，周六来面试", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
 

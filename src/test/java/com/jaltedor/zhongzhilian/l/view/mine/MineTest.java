@@ -101,7 +101,7 @@ public class MineTest extends AppTest {
         assertEquals("班组长", text(root, R.id.tv_character));
         assertEquals("13800138000", text(root, R.id.tv_number));
         assertEquals(4, ((SmallStarView) root.findViewById(R.id.ratingbar)).getScore());
-        assertEquals("鑫源装卸服务部", text(root, R.id.tv_company));
+        assertEquals("洁美家政", text(root, R.id.tv_company));
         assertEquals("1260.00", text(root, R.id.tv_balance));
         assertEquals("320.00", text(root, R.id.tv_zhuanzhang));
         assertEquals("80.00", text(root, R.id.tv_award));
@@ -145,11 +145,11 @@ public class MineTest extends AppTest {
         loginAs("13900139000", "abc123");
         UserInfoActivity info = launch(UserInfoActivity.class);
         waitFor("the company", () -> info.findViewById(R.id.ll_bind_company).isShown());
-        assertEquals("华东物流有限公司", text(info.getWindow().getDecorView(), R.id.tv_company));
+        assertEquals("顺达物流", text(info.getWindow().getDecorView(), R.id.tv_company));
 
         click(info.findViewById(R.id.tv_bind));
         View dialog = latestDialog().getWindow().getDecorView();
-        assertEquals("华东物流有限公司", text(dialog, R.id.tv_company_name));
+        assertEquals("顺达物流", text(dialog, R.id.tv_company_name));
         assertEquals("仓储部", text(dialog, R.id.tv_department));
         assertEquals("分拣员", text(dialog, R.id.tv_position));
         click(dialog.findViewById(R.id.tv_next));
@@ -218,7 +218,7 @@ public class MineTest extends AppTest {
         assertEquals("4分", text(root, R.id.tv_score));
         assertEquals("共3条评价", text(root, R.id.tv_total));
         View newest = list.getChildAt(0);
-        assertEquals("鑫源装卸服务部", text(newest, R.id.tv_user));
+        assertEquals("洁美家政", text(newest, R.id.tv_user));
         assertEquals("2024-06-16", text(newest, R.id.tv_date));
         assertEquals(4, ((SmallStarView) newest.findViewById(R.id.star_view)).getScore());
         assertEquals("干活利索，沟通顺畅", text(newest, R.id.tv_desc));

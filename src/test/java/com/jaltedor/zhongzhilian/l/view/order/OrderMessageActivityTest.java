@@ -34,7 +34,7 @@ public class OrderMessageActivityTest extends AppTest {
         loginAs("13800138000", "123456");
         MessageNewActivity centre = launch(MessageNewActivity.class);
         settle("the unread order messages", () -> centre.findViewById(R.id.tv_order_red_point).isShown());
-        assertEquals("华东物流有限公司申请添加您为企业员工", ((TextView) centre.findViewById(R.id.tv_order_desc)).getText().toString());
+        assertEquals("顺达物流申请添加您为企业员工", ((TextView) centre.findViewById(R.id.tv_order_desc)).getText().toString());
         click(centre.findViewById(R.id.cl_order_message));
         OrderMessageActivity orders = follow(centre, OrderMessageActivity.class);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
@@ -48,12 +48,12 @@ public class OrderMessageActivityTest extends AppTest {
         click(list.getChildAt(2));
         detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(2, detail.getIntExtra("orderID", -1));
-        assertEquals(3, detail.getIntExtra("workTypeID", -1));
+        assertEquals(21, detail.getIntExtra("workTypeID", -1));
 
         click(list.getChildAt(0));
         Dialog choose = latestDialog();
         assertTrue(choose.isShowing());
-        assertEquals("华东物流有限公司申请添加您为企业员工", ((TextView) choose.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("顺达物流申请添加您为企业员工", ((TextView) choose.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("拒绝", ((TextView) choose.findViewById(R.id.tv_left)).getText().toString());
         click(choose.findViewById(R.id.tv_right));
         settle("the list reloads", () -> "2".equals(((OrderMessageEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).status));

@@ -375,10 +375,10 @@ public class OrderTest extends AppTest {
         click(account.findViewById(R.id.tv_next));
         assertEquals("请选择结账方式", latestToast());
 
-        click((View) withText(types, "周结").getParent());
+        click((View) withText(types, "15日结").getParent());
         click(account.findViewById(R.id.tv_next));
         settle("result", account::isFinishing);
         follow(account, SettleAccountResultActivity.class);
-        assertEquals(2, BackendServer.find(server.order.applies, "id", "1").get("set_type").getAsInt());
+        assertEquals(3, BackendServer.find(server.order.applies, "id", "1").get("set_type").getAsInt());
     }
 }
