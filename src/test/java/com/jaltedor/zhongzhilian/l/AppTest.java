@@ -177,16 +177,21 @@ public abstract class AppTest {
      * test can start from a logged-in app. Returns the token.
      */
     protected static String loginAs(String phone, String password) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "user/login").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("type=tem&phone=" + phone + "&password=" + password).getBytes("UTF-8"));
-        String reply = new String(readAllBytes(connection.getInputStream()), "UTF-8");
+        String reply = post("user/login", "type=tem&phone=" + phone + "&password=" + password);
         com.jaltedor.zhongzhilian.l.entity.LoginResEntity login = new com.google.gson.Gson().fromJson(
                 new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("data"), com.jaltedor.zhongzhilian.l.entity.LoginResEntity.class);
         com.jaltedor.zhongzhilian.l.utils.SettingUtils.SaveAfterLogin(login);
         SPUtils.getInstance().put("is_agree_protect", true);
         SPUtils.getInstance().put("is_first_install", false);
         return login.getUserinfo().token;
+    }
+
+    /** Posts a form to the backend as another device would and returns the reply. */
+    protected static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        return new String(readAllBytes(connection.getInputStream()), "UTF-8");
     }
 
     private static byte[] readAllBytes(java.io.InputStream in) throws java.io.IOException {

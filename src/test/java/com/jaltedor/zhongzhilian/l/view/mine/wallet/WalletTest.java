@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -12,9 +13,14 @@ import android.widget.TextView;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.view.mine.invitedlist.InvitedListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +47,14 @@ public class WalletTest extends AppTest {
 
     static String rowText(Activity activity, int row, int id) {
         return ((TextView) list(activity).getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper with the clock moving (the refresh layout animates) until the condition holds. */
+    static void settle(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     static String alertMessage() {
@@ -192,5 +206,31 @@ public class WalletTest extends AppTest {
         assertEquals("提现", rowText(bills, 2, R.id.tv_title));
         assertEquals("- ¥400.00", rowText(bills, 2, R.id.tv_money));
         assertEquals("中国工商银行(3445)", rowText(bills, 2, R.id.tv_type));
+    }
+
+    @Test
+    public void billDetailLoadsTheNextPageOnAPullUpAndANewWithdrawalOnAPullDown() throws Exception {
+        String token = loginAs("13500135000", "zhao123");
+        WalletBillDetailActivity bills = launch(WalletBillDetailActivity.class);
+        SmartRefreshLayout refresh = bills.findViewById(R.id.refreshLayout);
+        RecyclerView list = list(bills);
+        settle("the first page", () -> refresh.getState() == RefreshState.None && list.getAdapter().getItemCount() == 20);
+        refresh.autoLoadMore();
+        settle("all 22 lines", () -> refresh.getState() == RefreshState.None && list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
+        settle("the last line", () -> list.findViewHolderForAdapterPosition(21) != null);
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(21);
+        assertTrue(last.itemView.isShown());
+        assertEquals("2026-10-01 18:00", ((TextView) last.itemView.findViewById(R.id.tv_date)).getText().toString());
+
+        // a withdrawal made meanwhile, from another device
+        post("user/verify_paypwd", "token=" + token + "&paypassword=135790");
+        post("wallet/withdraw", "token=" + token + "&account=3&money=50");
+        refresh.autoRefresh();
+        settle("the withdrawal on top", () -> refresh.getState() == RefreshState.None && list.getAdapter().getItemCount() == 20
+                && "提现 ¥1050.00".equals(text(bills, R.id.tv_withdrawal)));
+        list.scrollToPosition(0);
+        settle("the first line", () -> list.getChildCount() > 0);
+        assertEquals("- ¥50.00", rowText(bills, 0, R.id.tv_money));
     }
 }
