@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.jaltedor.zhongzhilian.l.R;
 
@@ -26,9 +27,10 @@ public abstract class BaseDialog {
 
     protected BaseDialog(Context context, int layoutId, int gravity) {
         this.mContext = context;
-        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
+        // inflated against a parent and set with its layout params, so the root keeps its size
+        View view = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
         dialog = new Dialog(context, R.style.dialog_normal);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(gravity);

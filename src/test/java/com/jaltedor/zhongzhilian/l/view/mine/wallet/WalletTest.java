@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -126,6 +128,9 @@ public class WalletTest extends AppTest {
 
         click(withdraw.findViewById(R.id.tv_next));
         assertEquals("¥100.55", ((TextView) latestDialog().findViewById(R.id.tv_money)).getText().toString());
+        // the dialog is as wide as its layout's root (300dp)
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, withdraw.getResources().getDisplayMetrics()),
+                ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0).getWidth());
         payPassword("111111");
         waitFor("the refusal", () -> "支付密码错误".equals(latestToast()));
         click(withdraw.findViewById(R.id.tv_next));
