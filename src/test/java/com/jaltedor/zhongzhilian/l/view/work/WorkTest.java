@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -226,6 +227,31 @@ public class WorkTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(view.findViewById(R.id.tv_wait).isSelected());
         assertEquals("商场理货", text(firstRow(pages(pages(tab).get(1)).get(0), 1), R.id.tv_name));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void calendarShowsEveryWeekOfTheMonthWhole() {
+        CalendarView calendar = workTab().getView().findViewById(R.id.calendar);
+        GridView grid = calendar.findViewById(R.id.gvDate);
+        // December 2026 starts with padding cells, August 2026 has six rows; native text measures their cells apart
+        for (LocalDate month : new LocalDate[]{LocalDate.of(2026, 12, 1), LocalDate.of(2026, 8, 1)}) {
+            while (!shownMonth(calendar).equals(month)) {
+                click(calendar.findViewById(shownMonth(calendar).isBefore(month) ? R.id.iv_month_right : R.id.iv_month_left));
+            }
+            View[] last = new View[1];
+            settle("the last day of " + month, () -> {
+                for (int i = 0; i < grid.getChildCount() && !grid.isLayoutRequested(); i++) {
+                    if (text(grid.getChildAt(i), R.id.tv_day).equals(String.valueOf(month.lengthOfMonth()))) {
+                        last[0] = grid.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            });
+            assertTrue("the grid scrolls", !grid.canScrollVertically(1) && !grid.canScrollVertically(-1));
+            assertTrue("the last day is cut", last[0].getTop() >= 0 && last[0].getBottom() <= grid.getHeight());
+        }
     }
 
     private static List<Fragment> pages(Fragment fragment) {
