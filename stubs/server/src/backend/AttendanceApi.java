@@ -448,6 +448,7 @@ public class AttendanceApi {
         if (request.get("images").isEmpty()) {
             throw new BackendServer.ApiError("请上传打卡照片");
         }
+        request.coordinate();
         JsonObject half = new JsonObject();
         half.addProperty("kind", request.get("type").equals("10") ? "abnormal" : "punch");
         half.addProperty("time", now.format(HM));

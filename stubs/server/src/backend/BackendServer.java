@@ -79,6 +79,19 @@ public class BackendServer {
             }
             return user;
         }
+
+        /** The "longitude,latitude" sent, or null; the logged-in user's last place from then on. */
+        public double[] coordinate() throws ApiError {
+            String[] parts = get("coordinate").split(",");
+            double[] coordinate;
+            try {
+                coordinate = new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+            } catch (RuntimeException e) {
+                return null;
+            }
+            places.put(user().get("id").getAsInt(), coordinate);
+            return coordinate;
+        }
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -86,6 +99,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The last coordinate each user sent (home data, order list, punch), by user id. */
+    final Map<Integer, double[]> places = new HashMap<>();
     final File filesDir;
     /** The areas, each serving its paths; tests read their state through them. */
     public StartApi start;

@@ -57,11 +57,8 @@ public class HomeApi {
 
     private Object home(BackendServer.Request request) throws BackendServer.ApiError {
         request.user();
-        String[] parts = request.get("coordinate").split(",");
-        double[] coordinate;
-        try {
-            coordinate = new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
-        } catch (RuntimeException e) {
+        double[] coordinate = request.coordinate();
+        if (coordinate == null) {
             throw new BackendServer.ApiError("定位信息错误");
         }
         JsonObject reply = new JsonObject();

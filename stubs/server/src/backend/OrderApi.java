@@ -101,6 +101,11 @@ public class OrderApi {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The distance as the lists show it, in km with one decimal; "" with no coordinate. */
+    static String juli(JsonObject order, double[] coordinate) {
+        return coordinate == null ? "" : String.format(Locale.US, "%.1f", distance(order, coordinate));
+    }
+
     private JsonObject order(int id) throws BackendServer.ApiError {
         JsonObject order = BackendServer.find(orders, "id", String.valueOf(id));
         if (order == null) {
@@ -152,9 +157,7 @@ public class OrderApi {
     private Object list(BackendServer.Request request) throws BackendServer.ApiError {
         int userId = i(request.user(), "id");
         int type = request.getInt("type", 1);
-        String[] parts = request.get("coordinate").split(",");
-        double[] coordinate = parts.length == 2
-                ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
+        double[] coordinate = request.coordinate();
         String keyword = request.get("keyword").trim();
         int time = request.getInt("time", -1);
         String area = request.get("area");
@@ -254,7 +257,7 @@ public class OrderApi {
                 "pay_type", "keyword", "address", "is_pay", "is_invoice"}) {
             item.add(field, order.get(field));
         }
-        item.addProperty("juli", coordinate == null ? "" : String.format(Locale.US, "%.1f", distance(order, coordinate)));
+        item.addProperty("juli", juli(order, coordinate));
         item.addProperty("time", workStart(order).format(SHORT) + "-" + workEnd(order).format(SHORT));
         item.addProperty("is_manyuan", allFull(order) ? "1" : "0");
         addApplyState(item, latestApplication(userId, i(order, "id")));

@@ -256,7 +256,7 @@ public class WorkApi {
         int limit = Math.max(1, request.getInt("limit", 10));
         JsonArray list = new JsonArray();
         for (int n = (page - 1) * limit; n < Math.min(found.size(), page * limit); n++) {
-            list.add(listItem(found.get(n)));
+            list.add(listItem(found.get(n), server.places.get(i(user, "id"))));
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("total", found.size());
@@ -267,7 +267,7 @@ public class WorkApi {
         return reply;
     }
 
-    private JsonObject listItem(JsonObject work) {
+    private JsonObject listItem(JsonObject work, double[] place) {
         Days days = days(work, s(work, "starttime"), s(work, "stoptime"));
         JsonObject item = new JsonObject();
         for (String field : new String[]{"id", "order_id", "title", "address", "status", "worktype_id", "score",
@@ -276,8 +276,8 @@ public class WorkApi {
         }
         item.addProperty("time", LocalDate.parse(s(work, "starttime"), DAY).format(SHORT) + "-"
                 + LocalDate.parse(s(work, "stoptime"), DAY).format(SHORT));
-        // the app sends no location with this list
-        item.addProperty("juli", "");
+        // the app sends no location with this list: the distance is from the user's last place
+        item.addProperty("juli", OrderApi.juli(order(work), place));
         item.addProperty("work_day", String.valueOf(days.worked));
         item.addProperty("work_time", number(days.hours, 1));
         item.addProperty("work_money", number(money(work, days.hours), 2));

@@ -25,6 +25,7 @@ import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
+import com.jaltedor.zhongzhilian.l.view.home.HomeTest;
 import com.jaltedor.zhongzhilian.l.view.order.SettleAccountActivity;
 import com.jaltedor.zhongzhilian.l.widget.calendar.CalendarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -143,9 +144,12 @@ public class WorkTest extends AppTest {
         return wheels;
     }
 
-    /** The main screen on its work tab. */
     private static WorkFragment workTab() {
-        MainActivity main = launch(MainActivity.class);
+        return workTab(launch(MainActivity.class));
+    }
+
+    /** The main screen on its work tab. */
+    private static WorkFragment workTab(MainActivity main) {
         click(main.findViewById(R.id.tv_tab_work));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WorkFragment) {
@@ -334,6 +338,16 @@ public class WorkTest extends AppTest {
         slid(pages.get(1).getView().findViewById(R.id.view_pager));
         firstRow(all.get(2), 0);
         assertTrue(find(all.get(2).getView(), "暂无数据") != null);
+    }
+
+    @Test
+    public void aRunningRowShowsHowFarItsPlaceIsFromWhereTheUserLastWas() {
+        grantAllPermissions();
+        HomeTest.fixAt(39.9035, 116.3975);
+        MainActivity main = launch(MainActivity.class);
+        settle("the home data", () -> text(main.getWindow().getDecorView(), R.id.tv_company_name).length() > 0);
+        // 仓库分拣 is at 116.66,39.91
+        assertEquals("22.4公里", text(firstRow(pages(workTab(main)).get(0), 1), R.id.tv_distance));
     }
 
     private static WorkDetailActivity detail(int id) {
