@@ -236,7 +236,7 @@ public class BackendServer {
                 }
                 Object data = handler.handle(request);
                 reply.addProperty("code", 1);
-                reply.addProperty("msg", "ok");
+                reply.addProperty("msg", "");
                 reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
             } catch (ApiError e) {
                 reply.addProperty("code", e.code);

@@ -10,6 +10,7 @@ import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.entity.OrderMessageEntity;
 import com.jaltedor.zhongzhilian.l.view.message.MessageNewActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 
@@ -27,6 +28,10 @@ public class OrderMessageActivityTest extends AppTest {
     @Before
     public void seededMessages() {
         server.messages.reset();
+    }
+
+    private static String firstStatus(RecyclerView list) {
+        return ((OrderMessageEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).status;
     }
 
     @Test
@@ -56,9 +61,19 @@ public class OrderMessageActivityTest extends AppTest {
         assertEquals("顺达物流申请添加您为企业员工", ((TextView) choose.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("拒绝", ((TextView) choose.findViewById(R.id.tv_left)).getText().toString());
         click(choose.findViewById(R.id.tv_right));
-        settle("the list reloads", () -> "2".equals(((OrderMessageEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).status));
+        settle("the list reloads", () -> "2".equals(firstStatus(list)));
+        assertEquals("已同意申请", latestToast());
         click(list.getChildAt(0));
         assertFalse(latestDialog().isShowing());
+
+        // the seed again, pulled down: the request waits once more and is refused
+        server.messages.reset();
+        ((SmartRefreshLayout) orders.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle("the request waits", () -> "1".equals(firstStatus(list)));
+        click(list.getChildAt(0));
+        click(latestDialog().findViewById(R.id.tv_left));
+        settle("the list reloads", () -> "3".equals(firstStatus(list)));
+        assertEquals("已拒绝申请", latestToast());
 
         orders.onBackPressed();
         settle("the centre refreshes", () -> !centre.findViewById(R.id.tv_order_red_point).isShown());
