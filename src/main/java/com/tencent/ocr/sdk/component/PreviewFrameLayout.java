@@ -58,10 +58,9 @@ public class PreviewFrameLayout extends RelativeLayout {
 		boolean widthLonger = previewWidth > previewHeight;
 		int longSide = (widthLonger ? previewWidth : previewHeight);
 		int shortSide = (widthLonger ? previewHeight : previewWidth);
-		// Only one side is changed to reach the ratio. With a 1000x600 content area at 4:3, 1000
-		// is not less than 800, so the short side becomes 750. The result can exceed the given
-		// spec, because both sizes are then passed down as EXACTLY.
-		if (longSide < shortSide * aspectRatio) {
+		// Only one side is shrunk to reach the ratio, so the result stays inside the given spec.
+		// With a 1000x600 content area at 4:3, 1000 is more than 800, so the long side becomes 800.
+		if (longSide > shortSide * aspectRatio) {
 			longSide = (int) (shortSide * aspectRatio);
 		} else {
 			shortSide = (int) (longSide / aspectRatio);

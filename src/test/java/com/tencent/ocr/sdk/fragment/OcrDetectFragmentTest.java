@@ -192,6 +192,7 @@ public class OcrDetectFragmentTest extends AppTest {
         click(fragment.maskView);
         assertTrue(shadowOf(fragment.camera).hasRequestedAutoFocus());
         assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, fragment.camera.getParameters().getFocusMode());
+        assertTrue("focus area at the centre of -1000..1000", fragment.camera.getParameters().getFocusAreas().get(0).rect.contains(0, 0));
         shadowOf(fragment.camera).invokeAutoFocusCallback(true, fragment.camera);
         assertFalse(fragment.autoFocusStarted);
     }
@@ -251,5 +252,13 @@ public class OcrDetectFragmentTest extends AppTest {
         click(fragment.getActivity().findViewById(R.id.txy_back_relativelayout));
         assertTrue(fragment.getActivity().isFinishing());
         assertEquals("1001 用户验证中取消", failure);
+    }
+
+    @Test
+    public void previewKeepsItsRatioInsideTheScreen() throws Exception {
+        View frame = (View) open("id_card", 1).surfaceView.getParent();
+        View area = (View) frame.getParent();
+        assertTrue("the preview fits its area", frame.getWidth() <= area.getWidth() && frame.getHeight() <= area.getHeight());
+        assertEquals(4.0 / 3, (double) frame.getHeight() / frame.getWidth(), 0.01);
     }
 }
