@@ -417,9 +417,10 @@ public class OcrDetectFragment extends BaseFragment {
 
     /**
      * autoFocusStarted is set even when the device supports continuous-video. On such devices
-     * later calls then do nothing and no focus is requested. Otherwise it focuses on a one-pixel
-     * area at the preview centre with weight 1000. For example, a 1280x720 preview gives
-     * Rect(640,360,641,361). CameraFocusCallback receives the result.
+     * later calls then do nothing and no focus is requested. Otherwise it focuses on a one-unit
+     * area at the preview centre with weight 1000. Focus areas are in the camera's -1000..1000
+     * space whatever the preview size, so the centre is Rect(0,0,1,1). CameraFocusCallback
+     * receives the result.
      */
     public static void startAutoFocus(final OcrDetectFragment fragment) {
         fragment.autoFocusStarted = true;
@@ -427,9 +428,8 @@ public class OcrDetectFragment extends BaseFragment {
         Camera.Parameters parameters = fragment.camera.getParameters();
         if (!parameters.getSupportedFocusModes().contains("continuous-video")) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-            Camera.Size previewSize = parameters.getPreviewSize();
             ArrayList<Camera.Area> focusAreas = new ArrayList<>();
-            Camera.Area focusArea = new Camera.Area(new Rect(previewSize.width / 2, previewSize.height / 2, previewSize.width / 2 + 1, previewSize.height / 2 + 1), 1000);
+            Camera.Area focusArea = new Camera.Area(new Rect(0, 0, 1, 1), 1000);
             focusAreas.add(focusArea);
             parameters.setFocusAreas(focusAreas);
             fragment.camera.setParameters(parameters);
