@@ -79,6 +79,7 @@ public class FrameworkEventListener implements YtSDKKitFramework.IYtSDKKitFramew
             DisplayUtils.uploadImage(fragment.params, fragment.imageData, fragment.resultCallback);
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.resultCallback.onFailed("", e.getLocalizedMessage(), "");
         }
     }
 }

@@ -37,6 +37,7 @@ import com.tencent.ocr.sdk.utils.TaskRunner;
 import com.tencent.youtu.ytframework.framework.YtFSM;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -121,7 +122,9 @@ public class OcrDetectFragment extends BaseFragment {
                     if (null != loadingDialog) {
                         loadingDialog.show();
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(tempFileUri));
+                    InputStream cropStream = getActivity().getContentResolver().openInputStream(tempFileUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                    cropStream.close();
                     String encodedImage = BitmapUtils.encodeBitmap(bitmap);
                     int size = encodedImage.getBytes(StandardCharsets.UTF_8).length;
                     // only images under 3 MB once encoded are uploaded

@@ -47,6 +47,7 @@ public class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ocrPreview.showError("Start preview failed", "" + e, null);
         }
 
     }
