@@ -181,8 +181,8 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
-    /** The handler of a path, for an area whose replies build on another area's. */
-    Handler handler(String path) {
+    /** The handler of a path, for an area whose replies build on another area's, or a test's. */
+    public Handler handler(String path) {
         return routes.get(path);
     }
 

@@ -186,6 +186,17 @@ public abstract class AppTest {
         return login.getUserinfo().token;
     }
 
+    /** Runs the step while the backend answers the path with the handler given, then as before. */
+    protected static void answering(String path, BackendServer.Handler handler, Runnable step) {
+        BackendServer.Handler before = server.handler(path);
+        server.route(path, handler);
+        try {
+            step.run();
+        } finally {
+            server.route(path, before);
+        }
+    }
+
     /** Posts a form to the backend as another device would and returns the reply. */
     protected static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();

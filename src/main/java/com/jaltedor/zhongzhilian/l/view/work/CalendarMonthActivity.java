@@ -131,12 +131,10 @@ public class CalendarMonthActivity extends BaseActivity {
                     @Override
                     protected void successful(BaseResponse<CalendarMonthResEntity> data) {
                         CalendarMonthResEntity resEntity = data.getData();
-                        // With no payload, the day marks are cleared and the empty view is set,
-                        // but the totals and order list keep the previous month's values.
+                        // With no payload, the month shows as one with nothing in it: no day marks,
+                        // empty totals and no rows, none of the previous month's.
                         if (resEntity == null) {
-                            mCalendar.updateState(date, null);
-                            mDelegate.setEmptyView(getEmptyView("暂无数据"));
-                            return;
+                            resEntity = new CalendarMonthResEntity();
                         }
                         ArrayList<SignDetailEntity> list = resEntity.list;
                         // An empty list is passed as null so the calendar treats it as no data,

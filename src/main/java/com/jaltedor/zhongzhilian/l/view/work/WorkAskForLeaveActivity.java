@@ -319,6 +319,8 @@ public class WorkAskForLeaveActivity extends BaseActivity {
     // 上传图片
     private void upLoadImgs() {
         List<String> imgs = mThreeImg.getImgs();
+        // Paths from an earlier attempt are dropped, so only the images shown now are sent.
+        mUploadImg1 = mUploadImg2 = mUploadImg3 = null;
         if (imgs.size() == 0) {
             doQingJia();
         } else {

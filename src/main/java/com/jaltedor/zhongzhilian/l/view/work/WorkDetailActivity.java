@@ -235,12 +235,12 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     /**
-     * Maps settlement codes 1 to 4 to same-day, 7-, 15- and 30-day labels; any other code yields
-     * "". A null code throws in the string switch.
+     * Maps settlement codes 1 to 4 to same-day, 7-, 15- and 30-day labels; any other code, or none,
+     * yields "".
      */
     private String getSetType(String set_type) {
         String setType = "";
-        switch (set_type) {
+        switch (TextUtils.isEmpty(set_type) ? "" : set_type) {
             case "1":
                 setType = "(当日结)";
                 break;

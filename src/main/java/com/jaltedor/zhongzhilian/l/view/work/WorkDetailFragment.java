@@ -14,6 +14,7 @@ import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
 import com.jaltedor.zhongzhilian.l.event.ChangeTimeEvent;
 import com.jaltedor.zhongzhilian.l.net.client.BaseObserver;
 import com.jaltedor.zhongzhilian.l.net.client.BaseResponse;
+import com.jaltedor.zhongzhilian.l.net.client.ExceptionHandle;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
 
@@ -132,6 +133,16 @@ public class WorkDetailFragment extends BaseFragment {
               mDelegate.setEmptyView(getEmptyView("\u6682\u65e0\u6570\u636e"));
             } else {
               mDelegate.addList(list);
+            }
+          }
+
+          // A failed load-more gives its page back, so the next load-more asks for it again; its
+          // footer is finished here, as hideDialog then sees the page before it.
+          @Override protected void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+            super.onError(responeThrowable);
+            if (mCurrentPage > 1) {
+              mDelegate.finishLoadMore();
+              mCurrentPage--;
             }
           }
         });

@@ -164,6 +164,8 @@ public class WorkEvaluateActivity extends BaseActivity {
             return;
         }
         List<String> imgs = mThreeImg.getImgs();
+        // Paths from an earlier attempt are dropped, so only the photos shown now are sent.
+        mUploadImg1 = mUploadImg2 = mUploadImg3 = null;
         // With no photos, the rating is published directly and the upload chain is skipped.
         if (imgs.size() == 0) {
             doPublish();

@@ -207,6 +207,28 @@ public class AttendanceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Adds a photo from the gallery in a slot of the screen's photo strip. */
+    private static void addPhoto(Activity activity, int slot) throws Exception {
+        RecyclerView strip = activity.findViewById(R.id.three_img).findViewById(R.id.recyclerView);
+        settle("the photo slot", () -> strip.getChildCount() > slot);
+        click(strip.getChildAt(slot).findViewById(R.id.iv));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.tv_choose));
+        answerPicture(activity, Intent.ACTION_GET_CONTENT);
+    }
+
+    /** Sends the form while the backend fails the path, then removes the first photo of two. */
+    private static void failsThenFirstPhotoRemoved(Activity activity, String path, Runnable send) {
+        answering(path, request -> {
+            throw new BackendServer.ApiError("网络异常");
+        }, () -> {
+            send.run();
+            settle("the failure", () -> "网络异常".equals(latestToast()));
+        });
+        RecyclerView strip = activity.findViewById(R.id.three_img).findViewById(R.id.recyclerView);
+        click(strip.getChildAt(0).findViewById(R.id.iv_close));
+        settle("one photo left", () -> strip.getChildCount() == 2);
+    }
+
     @Test
     public void clockInTakesTheFixAndAPhotoThenTheDayListShowsThePunch() throws Exception {
         server.attendance.clock = LocalTime.of(8, 40);
@@ -404,7 +426,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void leaveChecksEachFieldThenShowsOnItsDays() {
+    public void leaveChecksEachFieldThenShowsOnItsDays() throws Exception {
         WorkAskForLeaveActivity leave = launch(WorkAskForLeaveActivity.class,
                 new Intent(app(), WorkAskForLeaveActivity.class).putExtra("data", work(1)));
         RecyclerView slots = leave.findViewById(R.id.recyclerView_time);
@@ -421,6 +443,7 @@ public class AttendanceTest extends AppTest {
         pickDay(leave, R.id.tv_end_time, from.minusDays(1));
         assertEquals("结束时间不得小于开始时间", latestToast());
         pickDay(leave, R.id.tv_end_time, from.plusDays(2));
+        pickDay(leave, R.id.tv_start_time, from.plusDays(1));
         String shown = text(leave, R.id.tv_count);
         submitLeave(leave);
         assertEquals("请选择请假原因", latestToast());
@@ -429,10 +452,15 @@ public class AttendanceTest extends AppTest {
         assertEquals("请选择请假时间段", latestToast());
         click(slots.getChildAt(0));
         type(leave, R.id.et_desc, "回家");
+        addPhoto(leave, 0);
+        addPhoto(leave, 1);
+        failsThenFirstPhotoRemoved(leave, "apply/add", () -> submitLeave(leave));
         submitLeave(leave);
         settle("the result", leave::isFinishing);
         follow(leave, WorkAskForLeaveResultActivity.class);
-        assertEquals("共" + server.attendance.leaves.get(0).getAsJsonObject().get("leave_long").getAsString() + "天", shown);
+        JsonObject sent = server.attendance.leaves.get(0).getAsJsonObject();
+        assertEquals("共" + sent.get("leave_long").getAsString() + "天", shown);
+        assertTrue(sent.get("images").getAsString().matches("/files/[^,]+"));
 
         CalendarActivity calendar = calendar(1);
         assertEquals("假", text(openDay(calendar, from.plusDays(1), "0H"), R.id.tv_tag));
@@ -452,10 +480,10 @@ public class AttendanceTest extends AppTest {
         click(reasons.getChildAt(0).findViewById(R.id.tv_content));
         click(evaluate.findViewById(R.id.star4));
         type(evaluate, R.id.et_desc, "结算很快");
-        click(evaluate.findViewById(R.id.iv));
-        click(latestDialog().getWindow().getDecorView().findViewById(R.id.tv_choose));
-        answerPicture(evaluate, Intent.ACTION_GET_CONTENT);
+        addPhoto(evaluate, 0);
+        addPhoto(evaluate, 1);
         click(evaluate.findViewById(R.id.checkbox));
+        failsThenFirstPhotoRemoved(evaluate, "work/addevaluate", () -> click(evaluate.findViewById(R.id.tv_publish)));
         click(evaluate.findViewById(R.id.tv_publish));
         settle("the success dialog", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         AlertDialog done = (AlertDialog) latestDialog();
@@ -467,7 +495,7 @@ public class AttendanceTest extends AppTest {
         assertEquals("结算及时", evaluation.get("evaluate").getAsString());
         assertEquals(4, evaluation.get("score").getAsInt());
         assertEquals("1", evaluation.get("is_hidden").getAsString());
-        assertTrue(evaluation.get("evaluate_images").getAsString().startsWith("/files/"));
+        assertTrue(evaluation.get("evaluate_images").getAsString().matches("/files/[^,]+"));
         assertEquals("1", server.attendance.work(2).get("is_evaluate").getAsString());
     }
 

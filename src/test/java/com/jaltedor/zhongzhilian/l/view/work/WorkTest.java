@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
@@ -318,6 +319,13 @@ public class WorkTest extends AppTest {
         View waiting = firstRow(all.get(0), 6);
         assertEquals("待开工", text(waiting, R.id.tv_daka));
         SmartRefreshLayout refresh = all.get(0).getView().findViewById(R.id.refreshLayout);
+        // a load-more that fails leaves its page to the next one
+        answering("work/orderlist", request -> {
+            throw new BackendServer.ApiError("网络异常");
+        }, () -> {
+            refresh.autoLoadMore();
+            settle("the failure", () -> "网络异常".equals(latestToast()) && refresh.getState() == RefreshState.None);
+        });
         refresh.autoLoadMore();
         firstRow(all.get(0), 8);
         settle("the footer gone", () -> refresh.getState() == RefreshState.None);
@@ -401,6 +409,12 @@ public class WorkTest extends AppTest {
         // the choice that screen saves (apply/set_paytype)
         BackendServer.find(server.order.applies, "id", "3").addProperty("set_type", 1);
         assertEquals("平台奖励(当日结)", text(detail(granted).getWindow().getDecorView(), R.id.tv3));
+
+        // a staff member's order has no settlement type to choose
+        JsonObject staff = server.attendance.work(1);
+        staff.add("set_type", JsonNull.INSTANCE);
+        staff.addProperty("is_staff", 1);
+        assertEquals("平台奖励", text(detail(1).getWindow().getDecorView(), R.id.tv3));
     }
 
     @Test
@@ -426,6 +440,14 @@ public class WorkTest extends AppTest {
         settle("an empty month", () -> "0".equals(text(screen, R.id.tv_total_num)));
         assertEquals(0, rows(orders).size());
         assertTrue(find(orders, "暂无数据") != null);
+
+        // back to this month, then a month the backend answers with no record: none of this month's stays
+        click(calendar.findViewById(R.id.iv_year_left));
+        settle("this month's orders", () -> rows(orders).size() > 0);
+        answering("workrecords/tem_month_work_records", request -> null, () -> {
+            click(calendar.findViewById(R.id.iv_month_left));
+            settle("no record", () -> rows(orders).isEmpty() && "实际总工时：小时".equals(text(screen, R.id.tv_total_real_time)));
+        });
     }
 
     /** Picks hour and minute in the time picker the view opens. */
