@@ -283,9 +283,12 @@ public class CalendarActivity extends BaseActivity {
      * 获取打卡记录
      */
     private void getSignDataInDay() {
-        // The list is cleared before the request, so a failed call leaves it empty instead of
-        // showing the previous day's records.
+        // The list, the saved response and its detail entry points are cleared before the
+        // request, so a failed call leaves them empty instead of showing the previous day's records.
         mCheckInDelegate.clearData();
+        mTrackResponseEntity = null;
+        mTv2.setVisibility(View.INVISIBLE);
+        mIvBack.setVisibility(View.INVISIBLE);
 
         // Format example: 2024-03-05 shows as "03月05号".
         mTvTime.setText(new SimpleDateFormat("MM月dd号").format(mCurrentRequestDate));

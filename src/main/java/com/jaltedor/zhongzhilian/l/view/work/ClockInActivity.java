@@ -242,6 +242,8 @@ public class ClockInActivity extends BaseActivity {
             ToastUtils.showShort("请上传打卡照片");
             return;
         }
+        // Paths from an earlier attempt are dropped, so only the photos shown now are sent.
+        mUploadImg1 = mUploadImg2 = mUploadImg3 = null;
         // Uploads run one after another from index 0. The last successful upload triggers
         // doClockIn.
         upLoadImg(images, 0);

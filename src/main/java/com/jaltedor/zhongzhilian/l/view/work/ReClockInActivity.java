@@ -332,9 +332,11 @@ public class ReClockInActivity extends BaseActivity {
         TimePickerBuilder timePickerView = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Builds "yyyy-MM-dd HH:mm" from the current year, so a date picked across a year
-                // boundary still gets this year.
-                timeTextView.setText(year + "-" + getDate(date));
+                // Builds "yyyy-MM-dd HH:mm" from the current year; a make-up time is a past one,
+                // so a month later than this one is last year's (December picked in January).
+                Calendar picked = Calendar.getInstance();
+                picked.setTime(date);
+                timeTextView.setText((picked.get(Calendar.MONTH) > Calendar.getInstance().get(Calendar.MONTH) ? year - 1 : year) + "-" + getDate(date));
 
             }
         });

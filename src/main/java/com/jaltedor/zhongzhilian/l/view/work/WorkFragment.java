@@ -197,6 +197,8 @@ public class WorkFragment extends BaseFragment {
         // The month is sent as e.g. "2024-03"; only year and month of the chosen date count.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         map.put("ym", format.format(mCurrentRequestDate));
+        // Kept for the answer, so it marks the month it was asked for even after a newer tap.
+        Date date = mCurrentRequestDate;
         RetrofitClient.getInstance(getActivity()).createBaseApi().getSignData(map, new BaseObserver<BaseResponse<SignEntity>>(getActivity()) {
             @Override
             protected void showDialog() {
@@ -222,13 +224,13 @@ public class WorkFragment extends BaseFragment {
                 if (details == null || details.size() == 0) {
                     return;
                 }
-                mCalendarView.updateState(mCurrentRequestDate, details);
+                mCalendarView.updateState(date, details);
             }
 
             @Override
             protected void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                 super.onError(responeThrowable);
-                mCalendarView.updateState(mCurrentRequestDate, null);
+                mCalendarView.updateState(date, null);
             }
         });
     }
