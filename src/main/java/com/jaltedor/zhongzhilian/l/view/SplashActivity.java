@@ -49,6 +49,11 @@ public class SplashActivity extends BaseActivity {
      * it.
      */
     private boolean mIsStartAndFinish;
+    /**
+     * Set once the image request has ended without pages, so the first install has no forward
+     * button and goes on as later starts do.
+     */
+    private boolean mNoPages;
     private List<View> viewList;
 
     public SplashActivity() {
@@ -147,9 +152,10 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        // On first install nothing is started here; the last pager page's button is then the way
+        // On first install nothing is started here unless the image request has already ended
+        // without pages; the last pager page's button, or that request's end, is then the way
         // forward.
-        if (SettingUtils.isFirstInstall()) {
+        if (SettingUtils.isFirstInstall() && !mNoPages) {
             //用户第一次安装时，在获取广告页中去跳转
 
         } else {
@@ -245,6 +251,19 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
+                    protected void onNext() {
+                        if (mVp.getAdapter() == null) {
+                            goOnWithoutPages();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        goOnWithoutPages();
+                    }
+
+                    @Override
                     protected void showDialog() {
                         
                     }
@@ -257,6 +276,17 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * Without pages the first install goes on once the user has agreed; before that the agree
+     * button's doSkip goes on.
+     */
+    private void goOnWithoutPages() {
+        mNoPages = true;
+        if (SettingUtils.isAgreeProtect() && !isFinishing()) {
+            startAndFinish();
+        }
+    }
 
     /**
      * Pages are the prebuilt views in viewList, reused rather than inflated per position.

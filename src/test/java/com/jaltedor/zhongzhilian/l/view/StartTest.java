@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.dialog.ProtocolDialog;
+import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.login.NewLoginActivity;
 
@@ -90,5 +91,23 @@ public class StartTest extends AppTest {
         SplashActivity splash = launch(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstStartWithoutStartPagesGoesOnToLogin() {
+        grantAllPermissions();
+        // no backend answers, so there are no start pages
+        RetrofitClient.baseUrl = "http://127.0.0.1:1/api/v1/";
+        RetrofitClient.SingletonHolder.clearInstance();
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor("the failed request", () -> latestToast() != null);
+        click(protocolDialog().findViewById(R.id.ensureId));
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // agreed before the request fails
+        SPUtils.getInstance().put("is_first_install", true);
+        SplashActivity again = launch(SplashActivity.class);
+        waitFor("the login screen", again::isFinishing);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
