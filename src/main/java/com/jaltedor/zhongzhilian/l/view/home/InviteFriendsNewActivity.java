@@ -1,11 +1,13 @@
 package com.jaltedor.zhongzhilian.l.view.home;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.base.BaseActivity;
 import com.jaltedor.zhongzhilian.l.definterface.InviteShareDialogCallBack;
@@ -68,19 +70,23 @@ public class InviteFriendsNewActivity extends BaseActivity {
                 if (data == null) {
                     return;
                 }
-                // A null code is stored as it is. getUrl then appends it as the text "null".
+                // A null code is stored as it is; showShareDialog then shares nothing.
                 mInvitation = data.invitation;
             }
         });
     }
 
     private void showShareDialog() {
+        // Without the code the link would carry no referral, so nothing is shared.
+        if (TextUtils.isEmpty(mInvitation)) {
+            ToastUtils.showShort("暂未获取到邀请码");
+            return;
+        }
         if (mShareDialog == null) {
             mShareDialog = new InviteFriendShareDialog(this, new InviteShareDialogCallBack() {
                 @Override
                 public void onWechatPYQShare() {
-                    // If the invite-code request has not completed yet, mInvitation is null and
-                    // the shared link ends in "invitationcode=null".
+                    // The dialog opens only once the code is known, so the link carries it.
                     ShareUtils.shareToPYQWithTxt(InviteFriendsNewActivity.this, getUrl(), "娃哈哈");
                     if (mShareDialog != null) {
                         mShareDialog.dismiss();

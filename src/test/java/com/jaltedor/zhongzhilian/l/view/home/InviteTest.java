@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.constant.Common;
@@ -86,5 +87,17 @@ public class InviteTest extends AppTest {
         click(share.findViewById(R.id.tv_wechat_moments));
         Intent send = shared(invite);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void withoutTheCodeNoLinkIsShared() throws Exception {
+        // a session the backend no longer knows: the code request is refused
+        SPUtils.getInstance().put("token", "expired-token");
+        InviteFriendsNewActivity invite = launch(InviteFriendsNewActivity.class);
+        Dialog loading = latestDialog();
+        waitFor("the code request", () -> !loading.isShowing());
+        click(invite.findViewById(R.id.iv_open_road));
+        assertTrue("no share dialog", latestDialog() == loading);
+        assertEquals("暂未获取到邀请码", latestToast());
     }
 }
