@@ -103,9 +103,9 @@ public class ResumeProjectAddActivity extends BaseActivity {
             return res;
         }
         res[0] = splits[0];
-        // Reading splits[1] needs at least two pieces; a trailing dash alone, as in "2019.03.01-",
-        // yields a single piece because split drops trailing empty strings.
-        if (TextUtils.isEmpty(splits[1])) {
+        // A trailing dash alone, as in "2019.03.01-", yields a single piece because split drops
+        // trailing empty strings, so the count is checked before splits[1] is read.
+        if (splits.length < 2 || TextUtils.isEmpty(splits[1])) {
             return res;
         }
         res[1] = splits[1];

@@ -16,6 +16,7 @@ import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,6 +230,22 @@ public class ResumeTest extends AppTest {
         waitFor("the saved projects", () -> saved.getAdapter().getItemCount() == count + 1);
         assertEquals("厂房钢结构焊接二期", text(item(saved, count), R.id.tv_title));
         assertEquals("负责钢梁焊接", text(item(saved, count), R.id.tv_desc));
+    }
+
+    @Test
+    public void aProjectKeptWithOnlyItsStartOpensWithTheEndToChoose() throws Exception {
+        String token = loginAs("13600136000", "wang123");
+        // a resume saved from another device, its project's date a start and a dash
+        post("userresume/add", "token=" + token + "&ralename=" + URLEncoder.encode("王刚", "UTF-8"));
+        post("userresume/projectadd", "token=" + token + "&project_list=" + URLEncoder.encode(
+                "[{\"title\":\"仓库货架安装\",\"project_date\":\"2019.03.01-\",\"describe\":\"负责货架组装\"}]", "UTF-8"));
+        ResumeActivity resume = launch(ResumeActivity.class);
+        RecyclerView projects = resume.findViewById(R.id.recyclerView);
+        waitFor("the project", () -> projects.getAdapter().getItemCount() == 1);
+        click(item(projects, 0));
+        ResumeProjectAddActivity edit = follow(resume, ResumeProjectAddActivity.class);
+        assertEquals("2019.03.01", text(edit, R.id.tv_start_time));
+        assertEquals("请选择结束时间", text(edit, R.id.tv_end_time));
     }
 
     private static String text(Activity activity, int id) {
