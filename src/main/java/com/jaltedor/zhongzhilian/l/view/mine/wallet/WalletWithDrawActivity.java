@@ -24,7 +24,9 @@ import com.jaltedor.zhongzhilian.l.net.client.BaseResponse;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class WalletWithDrawActivity extends BaseActivity {
 
@@ -107,7 +109,7 @@ public class WalletWithDrawActivity extends BaseActivity {
                     // Overwrites the input with the balance to two places; if mBalance is null or
                     // not numeric, isBigThanBalnce has already returned false, so this line is not
                     // reached.
-                    mEtWithdraw.setText(new DecimalFormat("#0.00").format(Double.parseDouble(mBalance)));
+                    mEtWithdraw.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(mBalance)));
                     mEtWithdraw.setSelection(mEtWithdraw.getText().toString().length());
                 }
             }
@@ -153,7 +155,9 @@ public class WalletWithDrawActivity extends BaseActivity {
             return;
         }
         String bankCard = mEtBankCard.getText().toString().trim();
-        if (TextUtils.isEmpty(bankCard)) {
+        // The field's text outlives the chosen card when the screen is rebuilt, so the card itself
+        // is checked too.
+        if (TextUtils.isEmpty(bankCard) || mEntity == null) {
             tipToast("请选择提现银行卡");
             return;
         }
@@ -217,8 +221,8 @@ public class WalletWithDrawActivity extends BaseActivity {
         // Reads the amount again from the field at send time, not the value shown in the dialog.
         map.put("money", mEtWithdraw.getText().toString().trim());
         map.put("type", "bank");
-        // mEntity is set only by a successful card pick; a non-empty card field is checked before
-        // the dialog opens.
+        // mEntity is set only by a successful card pick; doWithDraw checks it before the dialog
+        // opens.
         map.put("account", "" + mEntity.id);
         RetrofitClient.getInstance(this).createBaseApi().doWithDraw(map, new BaseObserver<BaseResponse>(this) {
             @Override

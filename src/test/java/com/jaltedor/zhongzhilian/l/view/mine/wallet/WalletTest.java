@@ -19,6 +19,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -237,5 +239,25 @@ public class WalletTest extends AppTest {
         list.scrollToPosition(0);
         settle("the first line", () -> list.getChildCount() > 0);
         assertEquals("- ¥50.00", rowText(bills, 0, R.id.tv_money));
+    }
+
+    @Test
+    public void aWithdrawalOnTheRebuiltScreenAsksForTheCardAgain() throws Exception {
+        loginAs("13900139000", "abc123");
+        ActivityController<WalletWithDrawActivity> controller = Robolectric.buildActivity(WalletWithDrawActivity.class,
+                new Intent(app(), WalletWithDrawActivity.class).putExtra("balance", "858.50")).setup();
+        WalletWithDrawActivity withdraw = controller.get();
+        click(withdraw.findViewById(R.id.ll_bank_card));
+        ShadowActivity.IntentForResult choose = shadowOf(withdraw).getNextStartedActivityForResult();
+        WalletBankCardsActivity cards = launch(WalletBankCardsActivity.class, choose.intent);
+        waitFor("the cards", () -> list(cards).getChildCount() > 0 && list(cards).getChildAt(0).findViewById(R.id.tv_bank) != null);
+        click(list(cards).getChildAt(0));
+        click(cards.findViewById(R.id.tv_next));
+        shadowOf(withdraw).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        // the phone is turned: the screen is built anew
+        WalletWithDrawActivity rebuilt = controller.recreate().get();
+        type(rebuilt, R.id.et_withdraw, "100");
+        click(rebuilt.findViewById(R.id.tv_next));
+        assertEquals("请选择提现银行卡", alertMessage());
     }
 }
