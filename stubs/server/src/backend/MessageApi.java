@@ -19,7 +19,8 @@ public class MessageApi {
     private final BackendServer server;
     private JsonArray accounts;
     private JsonArray chats;
-    private JsonArray orders;
+    /** The order messages; a test may add its own, which reset drops. */
+    public JsonArray orders;
     /** The customer service's chat account {account, pass}; null when there is none. */
     public JsonObject customerService;
 

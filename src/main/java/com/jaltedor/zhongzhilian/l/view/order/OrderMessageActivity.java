@@ -17,6 +17,7 @@ import com.jaltedor.zhongzhilian.l.entity.OrderMessageResEntity;
 import com.jaltedor.zhongzhilian.l.event.Refresh1Event;
 import com.jaltedor.zhongzhilian.l.net.client.BaseObserver;
 import com.jaltedor.zhongzhilian.l.net.client.BaseResponse;
+import com.jaltedor.zhongzhilian.l.net.client.ExceptionHandle;
 import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.RxBus;
 
@@ -31,8 +32,8 @@ public class OrderMessageActivity extends BaseActivity {
 
     private OrderMessageDelegate mDelegate;
     /**
-     * One-based page index sent to the server; reset to 1 on refresh and advanced by one before
-     * each load-more request.
+     * One-based page index sent to the server; reset to 1 on refresh, advanced by one before
+     * each load-more request and stepped back when that request fails.
      */
     private int mCurrentPage = 1;
     private CommonChooseDialog mCommonChooseDialog;
@@ -57,7 +58,7 @@ public class OrderMessageActivity extends BaseActivity {
                 OrderMessageEntity item = (OrderMessageEntity) adapter.getData().get(position);
                 // Only types "1", "6" and "8" react to a tap; any other type, or a null type, does
                 // nothing.
-                switch (item.type) {
+                switch (item.type == null ? "" : item.type) {
                     case "1":
                         OrderDetailActivity.start(OrderMessageActivity.this, item.order_id);
                         break;
@@ -86,8 +87,7 @@ public class OrderMessageActivity extends BaseActivity {
     }
 
     private void getMoreData() {
-        // The page is advanced before the request, so a failed load-more leaves mCurrentPage one
-        // past the last page actually shown.
+        // The page is advanced before the request; a failed load-more steps it back in onError.
         mCurrentPage++;
         getOrderMessageData();
     }
@@ -116,6 +116,17 @@ public class OrderMessageActivity extends BaseActivity {
                         // requested.
                         if (mCurrentPage > 1) {
                             mDelegate.finishLoadMore();
+                        }
+                    }
+
+                    @Override
+                    protected void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        super.onError(responeThrowable);
+                        // The failed page is asked for again by the next load-more; its footer is
+                        // finished here, as hideDialog then sees the page before it.
+                        if (mCurrentPage > 1) {
+                            mDelegate.finishLoadMore();
+                            mCurrentPage--;
                         }
                     }
 

@@ -6,11 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.entity.OrderMessageEntity;
+import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.view.message.MessageNewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.util.List;
 
 import org.junit.Before;
 
@@ -77,5 +82,33 @@ public class OrderMessageActivityTest extends AppTest {
 
         orders.onBackPressed();
         settle("the centre refreshes", () -> !centre.findViewById(R.id.tv_order_red_point).isShown());
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextPullUpAndAMessageWithoutATypeIgnoresTheTap() throws Exception {
+        loginAs("13900139000", "abc123");
+        // 21 order messages, the newest without a type
+        for (int i = 1; i <= 21; i++) {
+            server.messages.orders.add(JsonParser.parseString(String.format("{id:%d,user_id:2,com_user_id:101,%sstatus:'0',order_id:1,worktype_id:0,"
+                    + "title:'报名成功',msg:'第%d条',time:'05-01',createtime:'2024-05-%02d',is_read:'1'}", 100 + i, i < 21 ? "type:'1'," : "", i, i)));
+        }
+        OrderMessageActivity orders = launch(OrderMessageActivity.class);
+        SmartRefreshLayout refresh = orders.findViewById(R.id.refreshLayout);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        List<?> shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        settle("the first page", () -> refresh.getState() == RefreshState.None && shown.size() == 20);
+        click(list.getChildAt(0));
+        assertTrue(shadowOf(orders).getNextStartedActivity() == null);
+
+        // the network drops while the next page loads
+        RetrofitClient.baseUrl = "http://127.0.0.1:1/api/v1/";
+        RetrofitClient.SingletonHolder.clearInstance();
+        refresh.autoLoadMore();
+        settle("the failure", () -> refresh.getState() == RefreshState.None && latestToast() != null);
+        RetrofitClient.baseUrl = server.url();
+        RetrofitClient.SingletonHolder.clearInstance();
+        refresh.autoLoadMore();
+        settle("the oldest message", () -> shown.size() == 21);
+        server.messages.reset();
     }
 }
