@@ -135,7 +135,8 @@ public class EditPayPswActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Disposed at onDestroy, so the countdown ends with the screen.
+                        addDisposable(d);
                     }
 
                     @Override

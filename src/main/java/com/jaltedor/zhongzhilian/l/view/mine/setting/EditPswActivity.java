@@ -134,7 +134,8 @@ public class EditPswActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Disposed at onDestroy, so the countdown ends with the screen.
+                        addDisposable(d);
                     }
 
                     @Override

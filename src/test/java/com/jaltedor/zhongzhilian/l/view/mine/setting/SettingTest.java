@@ -3,6 +3,7 @@ package com.jaltedor.zhongzhilian.l.view.mine.setting;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -23,9 +24,13 @@ import com.jaltedor.zhongzhilian.l.view.mine.wallet.WalletWithDrawActivity;
 
 import backend.BackendServer;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -164,5 +169,21 @@ public class SettingTest extends AppTest {
         grantAllPermissions();
         SplashActivity splash = launch(SplashActivity.class);
         assertEquals(NewLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeCountdownStopsWhenTheScreenCloses() throws Exception {
+        loginAs("13800138000", "123456");
+        for (Class<? extends Activity> screen : Arrays.asList(EditPswActivity.class, EditPayPswActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity edit = controller.get();
+            click(edit.findViewById(R.id.tv_again));
+            waitFor("the countdown", () -> text(edit, R.id.tv_again).equals("60s"));
+            controller.pause().stop().destroy();
+            String shown = text(edit, R.id.tv_again);
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getSimpleName(), shown, text(edit, R.id.tv_again));
+        }
     }
 }
