@@ -66,6 +66,11 @@ public class AMap {
         return marker;
     }
 
+    /** Removes the markers; the my-location dot (not kept as a marker here) stays either way. */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        mapScreenMarkers.clear();
+    }
+
     /** Drops the camera reports not yet made; called when the MapView is destroyed. */
     void destroy() {
         mHandler.removeCallbacksAndMessages(null);

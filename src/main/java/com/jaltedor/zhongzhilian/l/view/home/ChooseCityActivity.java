@@ -89,16 +89,20 @@ public class ChooseCityActivity extends BaseActivity {
     }
 
     private void startLocation() {
-        // A new client is created on every locate tap, and only the last one is kept in the field
-        // for onDestroy.
+        // A new client is created on every locate tap; the one before it is stopped and destroyed
+        // first, and the last one is kept in the field for onDestroy.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 dismissLoading();
-                // An error code of 0 means success. On failure the client is left running here,
-                // and onDestroy stops it later.
+                // An error code of 0 means success. On failure the client is left here, and the
+                // next locate or onDestroy stops it.
                 if (location.getErrorCode() == 0) {
                     //解析定位结果
                     String city = location.getCity();

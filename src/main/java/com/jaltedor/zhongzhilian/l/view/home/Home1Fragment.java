@@ -383,6 +383,8 @@ public class Home1Fragment extends BaseFragment {
                             return;
                         }
 
+                        // A reload replaces the order markers; the my-location dot stays.
+                        mMapView.getMap().clear(true);
                         addMapLayers(homeEntity.order_list);
                         mTvCompanyName.setText(TextUtils.isEmpty(homeEntity.pois_address) ? "暂无数据" : homeEntity.pois_address);
                         mTvCompanyLocation.setText(!TextUtils.isEmpty(homeEntity.formatted_address) ? homeEntity.formatted_address : "暂无数据");
@@ -677,7 +679,7 @@ public class Home1Fragment extends BaseFragment {
             }
         });
         // name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
-        GeocodeQuery query = new GeocodeQuery(name, "29");
+        GeocodeQuery query = new GeocodeQuery(name, name);
         geocoderSearch.getFromLocationNameAsyn(query);
     }
 

@@ -189,14 +189,12 @@ public class OrderDetailActivity extends BaseActivity {
                 // are added.
                 mDelegate.setIsInvited(data.is_apply == 1 && data.is_accept == 1);
 
-                // An empty or missing work type list only sets the empty view; old rows are not
-                // cleared in that branch, so a refresh that returns no work types keeps the
-                // previous ones.
+                // Clearing first keeps a refresh from appending duplicate rows, or from keeping
+                // the previous ones when it returns no work types.
+                mDelegate.clearData();
                 if (order_worktype == null || order_worktype.size() == 0) {
                     mDelegate.setEmptyView(getEmptyView("暂无数据"));
                 } else {
-                    // Clearing first keeps a refresh from appending duplicate rows.
-                    mDelegate.clearData();
                     mDelegate.setState(data);
                     mDelegate.addList(order_worktype);
                 }

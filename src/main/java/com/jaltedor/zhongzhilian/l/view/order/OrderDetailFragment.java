@@ -586,10 +586,9 @@ public class OrderDetailFragment extends BaseFragment {
 
         for (ProvinceBean provinceBean : list) {
             List<CityBean> cityList = provinceBean.getCityList();
-            // The first province with no cities stops the whole search, including provinces after
-            // it.
+            // A province with no cities is skipped; the search goes on with the provinces after it.
             if (null == cityList || 0 == cityList.size()) {
-                break;
+                continue;
             }
 
             for (CityBean cityBean : cityList) {

@@ -109,6 +109,11 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
      * 开始定位
      */
     private void startLocation() {
+        // A retry after a failed fix replaces that client, so it is stopped and destroyed first.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
@@ -388,7 +393,7 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
             }
         });
         // The second GeocodeQuery argument is the city to search within.
-        GeocodeQuery query = new GeocodeQuery(cityName, "29");
+        GeocodeQuery query = new GeocodeQuery(cityName, mTvLocation.getText().toString());
         search.getFromLocationNameAsyn(query);
     }
 

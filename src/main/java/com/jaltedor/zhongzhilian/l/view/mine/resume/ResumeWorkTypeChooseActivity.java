@@ -170,10 +170,9 @@ public class ResumeWorkTypeChooseActivity extends BaseActivity {
         mRightDelegate.setParent(entity);
         mRightDelegate.setChooseList(mChooseList);
         mRightDelegate.setPrefix(TextUtils.isEmpty(entity.title) ? "" : entity.title);
-        // A parent with no children keeps the previous right-hand list on screen, though parent
-        // and prefix have changed.
+        // A parent with no children leaves the right-hand list empty.
+        mRightDelegate.clearData();
         if (entity.next_list != null && entity.next_list.size() != 0) {
-            mRightDelegate.clearData();
             mRightDelegate.addList(entity.next_list);
         }
     }

@@ -18,7 +18,9 @@ import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.view.mine.invitedlist.InvitedListActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 我的钱包
@@ -87,7 +89,7 @@ public class WalletActivity extends BaseActivity {
             return "";
         }
         try {
-            return new DecimalFormat("#0.00").format(Double.parseDouble(entity.money));
+            return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(entity.money));
         } catch (Exception e) {
             e.printStackTrace();
             return entity.money;
