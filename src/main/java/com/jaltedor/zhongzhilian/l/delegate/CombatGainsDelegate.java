@@ -28,9 +28,9 @@ public class CombatGainsDelegate extends BaseRecyclerViewManager {
         return new BaseQuickAdapter<PeerRecordEntity.PeerRecord, BaseViewHolder>(R.layout.item_combat_gains, new ArrayList()) {
             @Override
             protected void convert(BaseViewHolder helper, PeerRecordEntity.PeerRecord item) {
-                // Only the first three positions get a rank text and colour; other rows keep
-                // whatever a recycled view last held. indexOf compares by equals, so a duplicate
-                // record takes the rank of its first occurrence.
+                // The first three positions get their own rank colour; other rows show their
+                // number in grey. indexOf compares by equals, so a duplicate record takes the rank
+                // of its first occurrence.
                 switch (mData.indexOf(item)) {
                     case 0:
                         helper.setTextColor(R.id.tv_rank, Color.parseColor("#FFCE00"));
@@ -43,6 +43,10 @@ public class CombatGainsDelegate extends BaseRecyclerViewManager {
                     case 2:
                         helper.setTextColor(R.id.tv_rank, Color.parseColor("#FFA970"));
                         helper.setText(R.id.tv_rank, "3");
+                        break;
+                    default:
+                        helper.setTextColor(R.id.tv_rank, Color.parseColor("#999999"));
+                        helper.setText(R.id.tv_rank, String.valueOf(mData.indexOf(item) + 1));
                         break;
                 }
 

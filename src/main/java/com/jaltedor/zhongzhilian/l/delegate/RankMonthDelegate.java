@@ -49,6 +49,7 @@ public class RankMonthDelegate extends BaseRecyclerViewManager {
                 int position = mData.indexOf(entity);
                 // Indexes 0 to 2 get the rank images and an empty number; from index 3 on, the
                 // number is index+1, so index 3 shows "4".
+                holder.setVisible(R.id.iv_rank,position<3);
                 if (position<3){
                     switch (position){
                         case 0:

@@ -50,6 +50,7 @@ public class RankWeekDelegate extends BaseRecyclerViewManager {
                 //排角
                 int position = mData.indexOf(entity);
                 // Index 0 to 2 show badges 1 to 3 with no number; other rows show index+1.
+                holder.setVisible(R.id.iv_rank,position<3);
                 if (position<3){
                     switch (position){
                         case 0:

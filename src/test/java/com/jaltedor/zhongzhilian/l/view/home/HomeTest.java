@@ -37,6 +37,7 @@ import com.jaltedor.zhongzhilian.l.widget.SideLetterBar;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -296,6 +297,23 @@ public class HomeTest extends AppTest {
             assertFalse(home.findViewById(R.id.tv_red_point).isShown());
         } finally {
             EMClient.getInstance().chatManager().markAllConversationsAsRead();
+        }
+    }
+
+    @Test
+    public void rankRowsReusedBelowTheTopThreeShowTheirNumberAndNoBadge() throws Exception {
+        loginAs("13800138000", "123456");
+        grantAllPermissions();
+        fixAt(39.9035, 116.3975);
+        MainActivity main = launch(MainActivity.class);
+        waitFor("the home data", () -> text(home(main), R.id.tv_company_name).length() > 0);
+        Fragment home = fragment(main.getSupportFragmentManager().getFragments(), Home1Fragment.class);
+        for (Class<? extends Fragment> page : Arrays.asList(HomeWeekRankFragment.class, HomeMonthRankFragment.class)) {
+            RecyclerView list = fragment(home.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recyclerView);
+            View top = list.getChildAt(0);
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(top), 3);
+            assertEquals("4", text(top, R.id.tv_rank));
+            assertTrue(top.findViewById(R.id.iv_rank).getVisibility() != View.VISIBLE);
         }
     }
 }

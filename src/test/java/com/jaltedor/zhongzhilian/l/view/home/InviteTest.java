@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
 import com.jaltedor.zhongzhilian.l.constant.Common;
+import com.jaltedor.zhongzhilian.l.entity.PeerRecordEntity;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.view.WebViewActivity;
 
@@ -86,5 +89,21 @@ public class InviteTest extends AppTest {
         click(share.findViewById(R.id.tv_wechat_moments));
         Intent send = shared(invite);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void aPeerRowReusedBelowTheTopThreeShowsItsOwnRank() throws Exception {
+        loginAs("13800138000", "123456");
+        InviteFriendsActivity invite = launch(InviteFriendsActivity.class);
+        RecyclerView peers = invite.findViewById(R.id.recyclerView);
+        waitFor("the peer records", () -> peers.getChildCount() > 0 && peers.getChildAt(0).findViewById(R.id.tv_rank) != null);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) peers.getAdapter();
+        for (int i = 0; i < 3; i++) {
+            adapter.getData().add(new PeerRecordEntity().new PeerRecord());
+        }
+        View first = peers.getChildAt(0);
+        adapter.bindViewHolder(peers.getChildViewHolder(first), 3);
+        assertEquals("4", text(first, R.id.tv_rank));
+        assertEquals(0xFF999999, ((TextView) first.findViewById(R.id.tv_rank)).getCurrentTextColor());
     }
 }
