@@ -142,8 +142,7 @@ public class CheckInDelegate extends BaseRecyclerViewManager {
 
     /**
      * The red styling applies to the tag and time only. Each type branch sets the state text's own
-     * colour and background, and a type matched by no branch leaves the state text with whatever
-     * the recycled view held before.
+     * colour and background, and a type matched by no branch shows no time and no state.
      */
     private void showFail(View tag, TextView tagText, TextView timeText, TextView stateText,
                           ImageView locateIcon, TextView locateText, SignTrackEntity item, boolean isUp) {
@@ -220,6 +219,10 @@ public class CheckInDelegate extends BaseRecyclerViewManager {
             // value is empty.
             locateText.setText("打卡时间:" + item.createtime);
             locateText.setVisibility(View.VISIBLE);
+        } else {
+            timeText.setText("");
+            stateText.setText("");
+            stateText.setBackground(null);
         }
     }
 
@@ -229,6 +232,9 @@ public class CheckInDelegate extends BaseRecyclerViewManager {
      * caller then hides the reason line.
      */
     private String getCZReason(boolean upOrDown, SignTrackEntity item) {
+        if (TextUtils.isEmpty(upOrDown ? item.u_punchtime : item.d_punchtime) || TextUtils.isEmpty(upOrDown ? item.u_time : item.d_time)) {
+            return null;
+        }
         // Only hour and minute are parsed, so both times fall on the same epoch day and their
         // difference is just the minute gap within one day.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");

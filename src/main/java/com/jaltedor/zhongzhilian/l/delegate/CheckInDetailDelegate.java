@@ -207,8 +207,6 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
         String time = isUp ? data.u_time : data.d_time;
         String task_time = isUp ? data.u_punchtime : data.d_punchtime;
         String timeStr = "";
-        // For statuses "1" to "7", setText runs only when the punch time is non-empty. An empty
-        // punch time leaves tv_time as it was.
         if (TextUtils.equals(status, "1")) {// 待打卡
             if (!TextUtils.isEmpty(time)) {
                 timeStr = isUp ? "上班时间 " + time : "下班时间" + time;
@@ -221,10 +219,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             // for normal states, color_orange for a make-up still under approval, and red_1 for
             // late, early, absent, missed or leave.
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
         } else if (TextUtils.equals(status, "2")) {// 已打卡
             if (!TextUtils.isEmpty(time)) {
                 timeStr = isUp ? "上班时间 " + time : "下班时间" + time;
@@ -235,10 +231,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             }
 
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
 
         } else if (TextUtils.equals(status, "3")) {// 补卡
             // For a make-up punch, u_status/d_status "1" shows the approval-pending suffix in
@@ -254,10 +248,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
                 }
 
                 SpannableString stringSpan = new SpannableString(timeStr);
-                if (!TextUtils.isEmpty(task_time)) {
-                    stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.color_orange)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tv_time.setText(stringSpan);
-                }
+                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.color_orange)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                tv_time.setText(stringSpan);
             } else {
                 if (!TextUtils.isEmpty(time)) {
                     timeStr = isUp ? "上班时间 " + time : "下班时间" + time;
@@ -272,10 +264,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
                 }
 
                 SpannableString stringSpan = new SpannableString(timeStr);
-                if (!TextUtils.isEmpty(task_time)) {
-                    stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tv_time.setText(stringSpan);
-                }
+                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.main_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                tv_time.setText(stringSpan);
 
 
             }
@@ -299,10 +289,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
 
 
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
 
         } else if (TextUtils.equals(status, "5")) {// 旷工
             if (TextUtils.isEmpty(timeStr)) {
@@ -317,10 +305,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
 
 
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
 
         } else if (TextUtils.equals(status, "6")) {// 未打卡
             if (TextUtils.isEmpty(timeStr)) {
@@ -335,10 +321,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             }
 
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
         } else if (TextUtils.equals(status, "7")) {//请假
             if (TextUtils.isEmpty(timeStr)) {
                 if (!TextUtils.isEmpty(time)) {
@@ -352,10 +336,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             }
 
             SpannableString stringSpan = new SpannableString(timeStr);
-            if (!TextUtils.isEmpty(task_time)) {
-                stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_time.setText(stringSpan);
-            }
+            stringSpan.setSpan(new ForegroundColorSpan( ContextCompat.getColor(context, R.color.red_1)), 0, stringSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv_time.setText(stringSpan);
 
         } else {
             if (!TextUtils.isEmpty(time)) {
@@ -387,6 +369,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             iv_3.setVisibility(View.GONE);
         } else {
             iv_1.setVisibility(View.VISIBLE);
+            iv_2.setVisibility(View.GONE);
+            iv_3.setVisibility(View.GONE);
             // Exactly two or three parts are loaded. A value containing a comma with any other
             // part count makes iv_1 visible but loads nothing into it.
             if (imgUrls.contains(",")) {
@@ -449,8 +433,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
                     });
                 }
             } else {
-                // A value with no comma is treated as a single path for iv_1. iv_2 and iv_3 keep
-                // whatever visibility they already had.
+                // A value with no comma is treated as a single path for iv_1. iv_2 and iv_3 stay
+                // hidden.
                 GlideLoadUtils.getInstance().loadCommon(context, baseUrl + imgUrls, iv_1);
                 iv_1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -498,9 +482,13 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
      * 获取迟到/早退的分钟数描述
      */
     private String getCZReason(boolean isUp, SignTrackEntity data) {
-        // This returns null when a time string cannot be parsed (the exception is printed) or when
-        // parsing yields null. Both values are parsed as HH:mm, so only the time of day counts.
+        // This returns null when either time is missing, when a time string cannot be parsed (the
+        // exception is printed) or when parsing yields null. Both values are parsed as HH:mm, so
+        // only the time of day counts.
         String result = null;
+        if (TextUtils.isEmpty(isUp ? data.u_punchtime : data.d_punchtime) || TextUtils.isEmpty(isUp ? data.u_time : data.d_time)) {
+            return result;
+        }
         // The format is built on each call, so SimpleDateFormat is never shared between calls.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 

@@ -34,6 +34,7 @@ public class ReasonDelegate extends BaseRecyclerViewManager {
             protected void convert(BaseViewHolder helper, final ReasonEntity item) {
                 final TextView button = helper.getView(R.id.tv_content);
                 button.setText(TextUtils.isEmpty(item.reason)?"":item.reason);
+                button.setSelected(item.isSelected);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

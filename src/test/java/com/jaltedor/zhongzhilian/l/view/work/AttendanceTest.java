@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jaltedor.zhongzhilian.l.AppTest;
 import com.jaltedor.zhongzhilian.l.R;
+import com.jaltedor.zhongzhilian.l.entity.ReasonEntity;
 import com.jaltedor.zhongzhilian.l.entity.SignTrackEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkDetailOutEntity;
 import com.jaltedor.zhongzhilian.l.entity.WorkEntity;
@@ -37,6 +38,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -502,5 +504,65 @@ public class AttendanceTest extends AppTest {
         confirm(appeal, 0);
         assertEquals("\u7533\u8ff0\u6210\u529f", latestToast());
         assertEquals("103", server.attendance.appeals.get(0).getAsJsonObject().get("com_user_id").getAsString());
+    }
+
+    /** Binds the list's item at that position into the view holder of its first row, as a scrolled list reuses it. */
+    private static View rebind(RecyclerView list, int position) {
+        View first = list.getChildAt(0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(first), position);
+        return first;
+    }
+
+    @Test
+    public void reasonRowsReusedForAnotherReasonShowAndStoreItsOwnChoice() {
+        WorkEvaluateActivity evaluate = launch(WorkEvaluateActivity.class,
+                new Intent(app(), WorkEvaluateActivity.class).putExtra("data", work(2)));
+        RecyclerView reasons = evaluate.findViewById(R.id.recyclerView);
+        settle("the reasons", () -> reasons.getChildCount() == 6);
+        click(reasons.getChildAt(0).findViewById(R.id.tv_content));
+        View reused = rebind(reasons, 1).findViewById(R.id.tv_content);
+        assertFalse(reused.isSelected());
+        click(reused);
+        assertTrue(((ReasonEntity) ((BaseQuickAdapter) reasons.getAdapter()).getData().get(1)).isSelected);
+
+        WorkDetailOperateActivity cancel = operate(0);
+        RecyclerView list = cancel.findViewById(R.id.recyclerView);
+        click(list.getChildAt(0).findViewById(R.id.tv_content));
+        assertFalse(rebind(list, 1).findViewById(R.id.tv_content).isSelected());
+        confirm(cancel, 0);
+        assertEquals("时间冲突,临时有事", server.attendance.cancels.get(0).getAsJsonObject().get("reason").getAsString());
+    }
+
+    /** The day's record as the calendar screen loads it. */
+    private static SignTrackEntity record(CalendarActivity calendar, LocalDate date, String mark) {
+        openDay(calendar, date, mark);
+        return (SignTrackEntity) ((BaseQuickAdapter) ((RecyclerView) calendar.findViewById(R.id.recyclerView)).getAdapter()).getData().get(0);
+    }
+
+    @Test
+    public void punchRowsShowOnlyTheirOwnRecord() {
+        CalendarActivity calendar = calendar(1);
+        SignTrackEntity today = record(calendar, TODAY, "休息");
+        SignTrackEntity missed = record(calendar, TODAY.minusDays(3), "0H");
+        SignTrackEntity normal = record(calendar, TODAY.minusDays(5), "9.2H");
+        // a late punch whose record comes without the scheduled time shows the punch without the minutes
+        record(calendar, TODAY.minusDays(4), "8.7H").u_time = null;
+        RecyclerView days = calendar.findViewById(R.id.recyclerView);
+        days.getAdapter().notifyItemChanged(0);
+        settle("the row again", () -> !days.isLayoutRequested() && row(calendar) != null);
+        assertEquals("09:20", text(row(calendar), R.id.tv_time_top));
+        assertFalse(row(calendar).findViewById(R.id.tv_locate_top).isShown());
+
+        click(calendar.findViewById(R.id.tv2));
+        ClockInDetailActivity detail = follow(calendar, ClockInDetailActivity.class);
+        settle("the day's row", () -> row(detail) != null);
+        assertTrue(row(detail).findViewById(R.id.iv_top3).isShown());
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        ((BaseQuickAdapter) rows.getAdapter()).getData().addAll(Arrays.asList(normal, today, missed));
+        View row = rebind(rows, 1);
+        assertTrue(row.findViewById(R.id.iv_top1).isShown());
+        assertFalse(row.findViewById(R.id.iv_top2).isShown() || row.findViewById(R.id.iv_top3).isShown());
+        assertEquals("上班时间 09:00  丨  待打卡", text(rebind(rows, 2), R.id.tv_time_top));
+        assertEquals("下班时间18:00  丨  未打卡", text(rebind(rows, 3), R.id.tv_time));
     }
 }
