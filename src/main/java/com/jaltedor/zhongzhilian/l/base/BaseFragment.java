@@ -100,13 +100,13 @@ public abstract class BaseFragment extends Fragment {
             if (mRxPermissions == null) {
                 mRxPermissions = new RxPermissions(getActivity());
             }
-            // requestEach emits once per permission, so success or fail can be called several
-            // times, once for each permission.
-            mRxPermissions.requestEach(permissions)
-                    .subscribe(new Consumer<Permission>() {
+            // request emits one combined result, true only when every listed permission is
+            // granted, so success or fail is called once.
+            mRxPermissions.request(permissions)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Permission permission) throws Exception {
-                            if (permission.granted) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 if (requestPermissionResult != null) requestPermissionResult.success();
                             } else {
                                 if (requestPermissionResult != null) requestPermissionResult.fail();

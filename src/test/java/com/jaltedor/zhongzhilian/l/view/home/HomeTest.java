@@ -298,4 +298,21 @@ public class HomeTest extends AppTest {
             EMClient.getInstance().chatManager().markAllConversationsAsRead();
         }
     }
+
+    @Test
+    public void locationPartlyGrantedOnlyOffersTheSettings() throws Exception {
+        loginAs("13800138000", "123456");
+        fixAt(39.9035, 116.3975);
+        List<LocationResultEvent> results = locationResults();
+        MainActivity main = launch(MainActivity.class);
+        Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;
+        String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app()).grantPermissions(names[0]);
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, -1}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(results.isEmpty());
+        assertEquals("请前往设置中心给予权限", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
 }
