@@ -280,21 +280,15 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /**
-     * The app joins its form fields as key=value&... without percent-encoding them, so a value is
-     * decoded only when it holds an escape; query strings are always encoded.
-     */
+    /** Form fields and query strings are percent-encoded key=value&...; each key and value is decoded. */
     private static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            if (value.matches(".*%[0-9A-Fa-f]{2}.*")) {
-                value = URLDecoder.decode(value, "UTF-8");
-            }
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             params.put(key, value);
         }
     }

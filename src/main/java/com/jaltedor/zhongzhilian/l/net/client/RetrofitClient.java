@@ -1,6 +1,7 @@
 package com.jaltedor.zhongzhilian.l.net.client;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -129,8 +130,8 @@ public class RetrofitClient {
         StringBuffer sb = new StringBuffer();
         if (infoMap != null && infoMap.size() > 0) {
             for (Map.Entry<String, String> map : infoMap.entrySet()) {
-                Object key = map.getKey();
-                Object value = map.getValue();
+                Object key = Uri.encode(map.getKey());
+                Object value = Uri.encode(map.getValue());
                 sb.append(key).append("=").append(value).append("&");
             }
         }

@@ -86,4 +86,17 @@ public class LoginTest extends AppTest {
         WebViewActivity web = follow(login, WebViewActivity.class);
         assertEquals("http://www.company.example/arction.html?type=2", shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aPasswordWithFormCharactersLogsIn() {
+        NewLoginActivity login = launch(NewLoginActivity.class);
+        click(login.findViewById(R.id.textPwd));
+        type(login, R.id.nameEdit, "13400134000");
+        type(login, R.id.pwdEdit, "liu&1=2+3%");
+        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
+        click(login.findViewById(R.id.stateTextView));
+        waitFor("the answer", () -> login.isFinishing() || "密码错误".equals(latestToast()));
+        assertEquals("登录成功", latestToast());
+        assertEquals("刘师傅", SettingUtils.getNickName());
+    }
 }
