@@ -100,8 +100,7 @@ public class AdapterDate extends BaseAdapter {
             switch (bean.active) {
                 case 1: {
                     Log.i("Test", "");
-                    // Cases 1 and 2 hide the tag area; cases 3 to 8 show it but never reset
-                    // tvTag's visibility, so it depends on the layout default.
+                    // Cases 1 and 2 hide the tag area; cases 3 to 8 show it with its text.
                     holder.llTag.setVisibility(View.GONE);
                     holder.tvTag.setVisibility(View.INVISIBLE);
                     holder.ll.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -122,6 +121,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 3: {//补卡
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("补");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");
@@ -131,6 +131,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 4: {//迟到
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("迟");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");
@@ -140,6 +141,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 5: {//旷工
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("旷");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");
@@ -149,6 +151,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 6: {//缺卡
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("缺");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");
@@ -158,6 +161,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 7: {//请假
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("假");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");
@@ -167,6 +171,7 @@ public class AdapterDate extends BaseAdapter {
                 break;
                 case 8: {//早退
                     holder.llTag.setVisibility(View.VISIBLE);
+                    holder.tvTag.setVisibility(View.VISIBLE);
                     holder.tvTag.setText("退");
                     holder.ll.setBackgroundResource(R.drawable.rect_dt_2);
                     holder.tvState.setText(bean.hours + "H");

@@ -468,4 +468,24 @@ public class WorkTest extends AppTest {
         assertEquals("08:30-17:30", server.attendance.work(1).get("work_time").getAsString());
         settle("the list reloads", () -> "08:30-17:30".equals(((WorkEntity.WorkDetailEntity) rows(running).get(0)).work_list.get(0).work_time));
     }
+
+    @Test
+    public void aDayTurningEarlyShowsItsTagOnTheCellThatShowedItNormal() {
+        punchedOnlyToday();
+        JsonObject down = null;
+        for (JsonElement day : server.attendance.days) {
+            if (day.getAsJsonObject().has("down")) {
+                down = day.getAsJsonObject().getAsJsonObject("down");
+            }
+        }
+        down.addProperty("time", "18:00");
+        CalendarView calendar = workTab().getView().findViewById(R.id.calendar);
+        settle("today's mark", () -> "9H".equals(mark(calendar, TODAY.getDayOfMonth())));
+        // punched out early: the day is marked 退
+        down.addProperty("time", "17:30");
+        click(calendar.findViewById(R.id.iv_month_right));
+        showDay(calendar, TODAY, "8.5H");
+        View tag = find(calendar.findViewById(R.id.gvDate), "退");
+        assertTrue("the tag shows", tag != null);
+    }
 }
