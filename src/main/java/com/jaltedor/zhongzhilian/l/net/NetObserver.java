@@ -21,6 +21,7 @@ public abstract class NetObserver implements Observer {
     }
 
     public NetObserver(Context context, LoadingDialog loadingDialog) {
+        this.context = context;
         this.loadingDialog = loadingDialog;
     }
 

@@ -28,10 +28,11 @@ public class DateUtils {
         calendar2.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));  
   
         // 相差天数  
-        Long result = (calendar.getTime().getTime() - calendar2.getTime()
-                .getTime()) / (1000 * 60 * 60 * 24);  
+        Long result = Math.round((calendar.getTime().getTime() - calendar2.getTime()
+                .getTime()) / (1000 * 60 * 60 * 24.0));  
         // The result is begin minus end, so it is positive when beginDate is later; begin 10
-        // March, end 7 March gives 3. Integer division drops any remainder.
+        // March, end 7 March gives 3. Rounding keeps a day that a clock change made 23 or 25
+        // hours long a whole day.
         return result.intValue();
     }
     public static int getTimeDistance1(Date beginDate, Date endDate){
@@ -52,8 +53,8 @@ public class DateUtils {
         calendar2.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
 
         // 相差天数
-        Long result = (calendar.getTime().getTime() - calendar2.getTime()
-                .getTime()) / (1000 * 60 * 60 * 24);
+        Long result = Math.round((calendar.getTime().getTime() - calendar2.getTime()
+                .getTime()) / (1000 * 60 * 60 * 24.0));
         // Adds one so that both days are counted: the same day gives 1, and begin 10 March with
         // end 7 March gives 4.
         return result.intValue()+1;

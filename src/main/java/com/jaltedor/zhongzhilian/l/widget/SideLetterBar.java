@@ -96,8 +96,9 @@ public class SideLetterBar extends View {
         //当前滑动的y坐标点落屏幕第几个字母（根据高度计算获得）
         final int currentChoose = (int) (y / getHeight() * indexLetters.length);
         switch (action) {
-            // Lifting the finger clears the highlight and hides the overlay.
+            // Lifting the finger, or a cancelled gesture, clears the highlight and hides the overlay.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 choose = -1;
                 invalidate();

@@ -83,8 +83,8 @@ public class TitleLayout extends RelativeLayout {
         mLeftTextOnClick=typedArray.getBoolean(3,true);
         mStrRight = typedArray.getString(6);
         mStrLeft = typedArray.getString(2);
-        // The typed array is never recycled after this read.
         mBgColor= typedArray.getColor(12,ContextCompat.getColor(context,R.color.main));
+        typedArray.recycle();
         initView(context);
     }
 

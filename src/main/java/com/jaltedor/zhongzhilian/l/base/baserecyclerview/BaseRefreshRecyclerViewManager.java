@@ -47,15 +47,13 @@ public abstract class BaseRefreshRecyclerViewManager extends BaseRecyclerViewMan
 
     public BaseRefreshRecyclerViewManager(Fragment fragment, int viewId) {
         super(fragment, viewId);
-        // The same viewId is used for both the RecyclerView and the refresh layout, so both
-        // lookups return the same view. A refresh layout is found only if that single view is
-        // assignable to both types.
-        swipeRefreshLayout = fragment.getView().findViewById(viewId);
+        // viewId names the RecyclerView only; the refresh layout keeps its own id.
+        swipeRefreshLayout = fragment.getView().findViewById(R.id.refreshLayout);
     }
 
     public BaseRefreshRecyclerViewManager(AppCompatActivity activity, int viewId) {
         super(activity, viewId);
-        swipeRefreshLayout = activity.findViewById(viewId);
+        swipeRefreshLayout = activity.findViewById(R.id.refreshLayout);
     }
 
     public BaseRefreshRecyclerViewManager(View view) {
@@ -65,7 +63,7 @@ public abstract class BaseRefreshRecyclerViewManager extends BaseRecyclerViewMan
 
     public BaseRefreshRecyclerViewManager(View view, int viewId) {
         super(view, viewId);
-        swipeRefreshLayout = view.findViewById(viewId);
+        swipeRefreshLayout = view.findViewById(R.id.refreshLayout);
     }
 
     /**

@@ -16,7 +16,7 @@ public class HttpInterceptor {
     public void log(String message) {
       try {
         Log.e("OKHttp-->",URLDecoder.decode(message, "utf-8"));
-      }catch(UnsupportedEncodingException ex){
+      }catch(UnsupportedEncodingException | IllegalArgumentException ex){
         ex.printStackTrace();
         Log.e("OKHttp-->",message);
       }
