@@ -72,8 +72,8 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
      * 上班
      */
     private void showTop(View h_tag, TextView tv_time, ImageView iv_1, ImageView iv_2, ImageView iv_3, ImageView iv_locate, TextView tv_locate, SignTrackEntity data) {
-        // u_type chooses the branch. Any value outside "1" to "7" matches no branch, so the tag,
-        // time, images and address views are all left untouched.
+        // u_type chooses the branch. Any value outside "1" to "7" shows no time, images or
+        // address, and leaves the tag as it was.
         String status = data.u_type;
         if (TextUtils.equals(status, "1")) {// 待打卡
             h_tag.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle_solid_blue));
@@ -128,6 +128,10 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             }
             showAddress(false, iv_locate, tv_locate, descStr);
 
+        } else {
+            tv_time.setText("");
+            showImage(iv_1, iv_2, iv_3, data.images_url, null);
+            showAddress(false, iv_locate, tv_locate, "");
         }
 
     }
@@ -136,7 +140,7 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
      * 下班
      */
     private void showBottom(View h_tag, TextView tv_time, ImageView iv_1, ImageView iv_2, ImageView iv_3, ImageView iv_locate, TextView tv_locate, SignTrackEntity data) {
-        // d_type chooses the branch. Outside "1" to "7", nothing is updated.
+        // d_type chooses the branch. Outside "1" to "7", only the time, images and address are cleared.
         String status = data.d_type;
         if (TextUtils.equals(status, "1")) {// 待打卡
             h_tag.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle_solid_blue));
@@ -194,6 +198,10 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
             }
             showAddress(false, iv_locate, tv_locate, descStr);
 
+        } else {
+            tv_time.setText("");
+            showImage(iv_1, iv_2, iv_3, data.images_url, null);
+            showAddress(false, iv_locate, tv_locate, "");
         }
     }
 
