@@ -135,7 +135,7 @@ public class SettingTest extends AppTest {
         ShadowActivity.IntentForResult choose = shadowOf(withdraw).getNextStartedActivityForResult();
         WalletBankCardsActivity cards = launch(WalletBankCardsActivity.class, choose.intent);
         RecyclerView list = cards.findViewById(R.id.recyclerView);
-        waitFor("the cards", () -> list.getChildCount() > 0);
+        waitFor("the cards", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_bank) != null);
         click(list.getChildAt(0));
         click(cards.findViewById(R.id.tv_next));
         shadowOf(withdraw).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
