@@ -135,9 +135,13 @@ public class HomeTest extends AppTest {
 
     /** The name on the first row of the home tab's rank page of that class. */
     static String firstRanked(MainActivity main, Class<? extends Fragment> page) {
+        return text(rankList(main, page).getChildAt(0), R.id.tv_name);
+    }
+
+    /** The list of the home tab's rank page of that class. */
+    static RecyclerView rankList(MainActivity main, Class<? extends Fragment> page) {
         Fragment home = fragment(main.getSupportFragmentManager().getFragments(), Home1Fragment.class);
-        RecyclerView list = fragment(home.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recyclerView);
-        return text(list.getChildAt(0), R.id.tv_name);
+        return fragment(home.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -307,9 +311,8 @@ public class HomeTest extends AppTest {
         fixAt(39.9035, 116.3975);
         MainActivity main = launch(MainActivity.class);
         waitFor("the home data", () -> text(home(main), R.id.tv_company_name).length() > 0);
-        Fragment home = fragment(main.getSupportFragmentManager().getFragments(), Home1Fragment.class);
         for (Class<? extends Fragment> page : Arrays.asList(HomeWeekRankFragment.class, HomeMonthRankFragment.class)) {
-            RecyclerView list = fragment(home.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recyclerView);
+            RecyclerView list = rankList(main, page);
             View top = list.getChildAt(0);
             ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(top), 3);
             assertEquals("4", text(top, R.id.tv_rank));

@@ -52,15 +52,21 @@ public class LoginTest extends AppTest {
         assertEquals(phone, SettingUtils.getPhone());
     }
 
-    @Test
-    public void passwordLoginShowsTheServersRefusalThenLogsIn() {
+    /** Opens login, switches to the password form and submits the phone and password, the agreement ticked. */
+    public static NewLoginActivity passwordLogin(String phone, String password) {
         NewLoginActivity login = launch(NewLoginActivity.class);
         click(login.findViewById(R.id.textPwd));
-        assertTrue(login.findViewById(R.id.pwdLl).isShown());
-        type(login, R.id.nameEdit, "13800138000");
-        type(login, R.id.pwdEdit, "wrong");
+        type(login, R.id.nameEdit, phone);
+        type(login, R.id.pwdEdit, password);
         ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
         click(login.findViewById(R.id.stateTextView));
+        return login;
+    }
+
+    @Test
+    public void passwordLoginShowsTheServersRefusalThenLogsIn() {
+        NewLoginActivity login = passwordLogin("13800138000", "wrong");
+        assertTrue(login.findViewById(R.id.pwdLl).isShown());
         waitFor("the refusal", () -> "密码错误".equals(latestToast()));
         assertFalse(login.isFinishing());
         assertFalse(SettingUtils.isLogin());
@@ -89,12 +95,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aPasswordWithFormCharactersLogsIn() {
-        NewLoginActivity login = launch(NewLoginActivity.class);
-        click(login.findViewById(R.id.textPwd));
-        type(login, R.id.nameEdit, "13400134000");
-        type(login, R.id.pwdEdit, "liu&1=2+3%");
-        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
-        click(login.findViewById(R.id.stateTextView));
+        NewLoginActivity login = passwordLogin("13400134000", "liu&1=2+3%");
         waitFor("the answer", () -> login.isFinishing() || "密码错误".equals(latestToast()));
         assertEquals("登录成功", latestToast());
         assertEquals("刘师傅", SettingUtils.getNickName());

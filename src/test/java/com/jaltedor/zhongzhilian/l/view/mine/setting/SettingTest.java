@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -16,6 +15,7 @@ import com.jaltedor.zhongzhilian.l.net.client.RetrofitClient;
 import com.jaltedor.zhongzhilian.l.utils.SettingUtils;
 import com.jaltedor.zhongzhilian.l.view.MainActivity;
 import com.jaltedor.zhongzhilian.l.view.SplashActivity;
+import com.jaltedor.zhongzhilian.l.view.login.LoginTest;
 import com.jaltedor.zhongzhilian.l.view.login.NewLoginActivity;
 import com.jaltedor.zhongzhilian.l.view.message.ChatActivityTest;
 import com.jaltedor.zhongzhilian.l.view.mine.wallet.WalletActivity;
@@ -83,12 +83,7 @@ public class SettingTest extends AppTest {
         waitFor("the change", edit::isFinishing);
         assertEquals("修改成功！", latestToast());
 
-        NewLoginActivity login = launch(NewLoginActivity.class);
-        click(login.findViewById(R.id.textPwd));
-        type(login, R.id.nameEdit, "13800138000");
-        type(login, R.id.pwdEdit, "123456");
-        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
-        click(login.findViewById(R.id.stateTextView));
+        NewLoginActivity login = LoginTest.passwordLogin("13800138000", "123456");
         waitFor("the refusal", () -> "密码错误".equals(latestToast()));
         type(login, R.id.pwdEdit, "newpass88");
         click(login.findViewById(R.id.stateTextView));
