@@ -129,10 +129,8 @@ public class RetrofitClient {
     public RequestBody getRequestBody(HashMap<String,String> infoMap){
         StringBuffer sb = new StringBuffer();
         if (infoMap != null && infoMap.size() > 0) {
-            for (Map.Entry<String, String> map : infoMap.entrySet()) {
-                Object key = Uri.encode(map.getKey());
-                Object value = Uri.encode(map.getValue());
-                sb.append(key).append("=").append(value).append("&");
+            for (Map.Entry<String, String> entry : infoMap.entrySet()) {
+                sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
         // 去掉末尾的 "&"
