@@ -72,9 +72,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
         if (e instanceof ExceptionHandle.ResponeThrowable) {
             responeThrowable = (ExceptionHandle.ResponeThrowable) e;
         } else {
-            // Non-response failures are wrapped with code 1000 so that one overload handles every
-            // error.
-            responeThrowable = new ExceptionHandle.ResponeThrowable(e, 1000);
+            // Non-response failures are wrapped with the unknown-error code so that one overload
+            // handles every error.
+            responeThrowable = new ExceptionHandle.ResponeThrowable(e, ExceptionHandle.ERROR.UNKNOWN);
         }
         onError(responeThrowable);
         hideDialog();
