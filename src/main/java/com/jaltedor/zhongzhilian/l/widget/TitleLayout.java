@@ -62,28 +62,26 @@ public class TitleLayout extends RelativeLayout {
     public TitleLayout(Context context, AttributeSet attrs){
         super(context, attrs);
         activity = (AppCompatActivity)context;
-        // The attributes are read by raw index, so these numbers must match the order the
-        // styleable array is generated in; reordering or adding attributes shifts them.
         TypedArray typedArray =context.obtainStyledAttributes(attrs,R.styleable.TitleLayout);
-        mStrTitle = typedArray.getString(13);
+        mStrTitle = typedArray.getString(R.styleable.TitleLayout_tl_title_text);
         // The back arrow defaults to visible; every other optional element defaults to gone (2).
-        mBackImgVisibility= typedArray.getInt(7, Visibility.visibility.getStatus());
-        isShowRightImg= typedArray.getInt(9, Visibility.gone.getStatus());
-        isShowRightImg2 = typedArray.getInt(10, Visibility.gone.getStatus());
-        isShowRightText = typedArray.getInt(11, Visibility.gone.getStatus());
-        isShowLeftText = typedArray.getInt(8, Visibility.gone.getStatus());
+        mBackImgVisibility= typedArray.getInt(R.styleable.TitleLayout_tl_show_back, Visibility.visibility.getStatus());
+        isShowRightImg= typedArray.getInt(R.styleable.TitleLayout_tl_show_right_img, Visibility.gone.getStatus());
+        isShowRightImg2 = typedArray.getInt(R.styleable.TitleLayout_tl_show_right_img2, Visibility.gone.getStatus());
+        isShowRightText = typedArray.getInt(R.styleable.TitleLayout_tl_show_right_text, Visibility.gone.getStatus());
+        isShowLeftText = typedArray.getInt(R.styleable.TitleLayout_tl_show_left_text, Visibility.gone.getStatus());
         // A missing resource id comes back as -1, which setImageSource, setImage2Source and the
         // left image check treat as "keep the layout's image".
-        mRightImgSrc= typedArray.getResourceId(5,-1);
-        mRightImg2Src=typedArray.getResourceId(4,-1);
-        mLeftImgSrc=typedArray.getResourceId(1,-1);
+        mRightImgSrc= typedArray.getResourceId(R.styleable.TitleLayout_tl_right_img,-1);
+        mRightImg2Src=typedArray.getResourceId(R.styleable.TitleLayout_tl_right2_img,-1);
+        mLeftImgSrc=typedArray.getResourceId(R.styleable.TitleLayout_tl_left_img,-1);
         // Both click flags default to true, so the back arrow and left text close the host
         // activity unless the XML turns them off.
-        mBackImgOnClick=typedArray.getBoolean(0,true);
-        mLeftTextOnClick=typedArray.getBoolean(3,true);
-        mStrRight = typedArray.getString(6);
-        mStrLeft = typedArray.getString(2);
-        mBgColor= typedArray.getColor(12,ContextCompat.getColor(context,R.color.main));
+        mBackImgOnClick=typedArray.getBoolean(R.styleable.TitleLayout_tl_back_onclick,true);
+        mLeftTextOnClick=typedArray.getBoolean(R.styleable.TitleLayout_tl_left_text_onclick,true);
+        mStrRight = typedArray.getString(R.styleable.TitleLayout_tl_right_text);
+        mStrLeft = typedArray.getString(R.styleable.TitleLayout_tl_left_text);
+        mBgColor= typedArray.getColor(R.styleable.TitleLayout_tl_title_bg,ContextCompat.getColor(context,R.color.main));
         typedArray.recycle();
         initView(context);
     }
