@@ -61,13 +61,13 @@ public class DateUtil {
      * 月最后一天
      */
     public static int getMonthLastDay(Date date) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(date);
-        a.set(Calendar.DATE, 1);//把日期设置为当月第一天
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
         // Rolling DATE back from day 1 wraps within the month without changing it, giving the last
         // day: 31 for January, 29 for February in a leap year.
-        a.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-        return a.get(Calendar.DATE);
+        calendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
+        return calendar.get(Calendar.DATE);
     }
 
     /**
@@ -81,11 +81,11 @@ public class DateUtil {
      * 月第一天为星期几
      */
     public static int getFirstDayOfMonth(Date date) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(date);
-        a.set(Calendar.DATE, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DATE, 1);
         // 1 is Sunday through 7 for Saturday.
-        return a.get(Calendar.DAY_OF_WEEK);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -96,10 +96,10 @@ public class DateUtil {
     }
 
     public static String getYearAndMonth(Date date) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // Calendar.MONTH is zero-based, hence the +1.
-        return (a.get(Calendar.YEAR)) + "年"
-                + (a.get(Calendar.MONTH) + 1) + "月";
+        return (calendar.get(Calendar.YEAR)) + "年"
+                + (calendar.get(Calendar.MONTH) + 1) + "月";
     }
 }
