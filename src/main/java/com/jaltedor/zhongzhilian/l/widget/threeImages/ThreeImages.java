@@ -137,8 +137,8 @@ public class ThreeImages extends LinearLayout {
                     .request(permissions)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 if (requestPermissionResult != null)
                                     requestPermissionResult.success();
                             } else {
@@ -181,15 +181,15 @@ public class ThreeImages extends LinearLayout {
                 return;
             }
             String path = image.getPath();
-            List<String> data1 = mImgsChooseDelegate.getData();
-            data1.set(mCurrentIndex,path);
+            List<String> slots = mImgsChooseDelegate.getData();
+            slots.set(mCurrentIndex,path);
             // Filling slot 0 or 1 appends a new placeholder. Filling slot 2 appends none, which
             // caps the strip at three images.
-            if (mCurrentIndex!=2)data1.add("");
+            if (mCurrentIndex!=2)slots.add("");
             // The contents are copied before clearData, then re-added from the copy, so the list
             // being cleared is not the one being added.
             ArrayList<String> list = new ArrayList<>();
-            list.addAll(data1);
+            list.addAll(slots);
             mImgsChooseDelegate.clearData();
             mImgsChooseDelegate.addList(list);
         }
