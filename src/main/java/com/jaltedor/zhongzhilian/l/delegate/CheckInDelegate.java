@@ -266,10 +266,10 @@ public class CheckInDelegate extends BaseRecyclerViewManager {
      * Compares the given string with today's date in yyyy-MM-dd form. The match is exact, so any
      * other format, or null, gives false.
      */
-    private boolean isCurrentDay(String param) {
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        String today = simpleDateFormat1.format(new Date());
-        return TextUtils.equals(today, param);
+    private boolean isCurrentDay(String date) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String today = dateFormat.format(new Date());
+        return TextUtils.equals(today, date);
     }
 
     /**

@@ -503,19 +503,19 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
         if (isUp) {
             try {
 
-                Date d1 = sdf.parse(data.u_punchtime);
-                Date d2 = sdf.parse(data.u_time);
+                Date punchTime = sdf.parse(data.u_punchtime);
+                Date time = sdf.parse(data.u_time);
 
-                if (d1 == null) {
+                if (punchTime == null) {
                     return result;
                 }
-                if (d2 == null) {
+                if (time == null) {
                     return result;
                 }
 
                 // The result is an absolute value, so a punch earlier than the scheduled time
                 // still shows a positive number of minutes.
-                result = "迟到" + getDatePoor(d2.getTime(), d1.getTime()) + "分钟";
+                result = "迟到" + getDatePoor(time.getTime(), punchTime.getTime()) + "分钟";
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -525,17 +525,17 @@ public class CheckInDetailDelegate extends BaseRecyclerViewManager {
         } else {
             try {
 
-                Date d1 = sdf.parse(data.d_punchtime);
-                Date d2 = sdf.parse(data.d_time);
+                Date punchTime = sdf.parse(data.d_punchtime);
+                Date time = sdf.parse(data.d_time);
 
-                if (d1 == null) {
+                if (punchTime == null) {
                     return result;
                 }
-                if (d2 == null) {
+                if (time == null) {
                     return result;
                 }
 
-                result = "早退" + getDatePoor(d2.getTime(), d1.getTime()) + "分钟";
+                result = "早退" + getDatePoor(time.getTime(), punchTime.getTime()) + "分钟";
 
 
             } catch (ParseException e) {
