@@ -95,7 +95,7 @@ public class CalendarViewDialog extends RelativeLayout {
         gvWeek.setAdapter(new AdapterWeek(getContext()));
 
         InnerGridView gvDate = view.findViewById(R.id.gvDate);
-        // The adapter is created and assigned here, before line 326 uses it.
+        // The adapter is created and assigned here, before setData below uses it.
         gvDate.setAdapter(mAdapterSimpleDate = new AdapterDateDialog(getContext(), new OnCalendarClickListener() {
             @Override
             public void onItemClick(CalendarEntity entity) {
