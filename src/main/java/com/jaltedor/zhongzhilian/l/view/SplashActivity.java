@@ -130,9 +130,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void fail() {
-                // 115 is the request code that onActivityResult watches to ask for permissions
-                // again on return from settings.
-                tipGoSetting(activity, 115);
+                tipGoSetting(activity, REQUEST_PERMISSION_SETTING);
             }
         }, PermissionHelper.getAllPermission());
     }
@@ -191,7 +189,7 @@ public class SplashActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 这里的 requestCode 是跳过权限设置页传过来的
-        if (requestCode == 115) {
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
             doPermission();
             return;
         }
@@ -311,9 +309,9 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
