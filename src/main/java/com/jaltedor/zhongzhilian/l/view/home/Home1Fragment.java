@@ -686,12 +686,12 @@ public class Home1Fragment extends BaseFragment {
     /**
      * 显示广告图
      */
-    private void showAdvDialog(String url,String url1) {
+    private void showAdvDialog(String imageUrl,String url) {
         if (mAdvDialog == null) {
             mAdvDialog = new AdvDialog(getContext());
         }
 
-        mAdvDialog.init(url,url1);
+        mAdvDialog.init(imageUrl,url);
         mAdvDialog.show();
     }
 
