@@ -150,9 +150,9 @@ public class ChooseCityActivity extends BaseActivity {
         for (AreasBean areasBean : cityPickerBean.data.areas) {
             // Strips full-width spaces from province names, so the stored name, its pinyin and the
             // "重庆" match below all use the trimmed text.
-            String cla = areasBean.name.replace("　", "");
-            City city = new City(areasBean.id, cla, PinyinUtils.getPinYin1(cla), areasBean.is_hot == 1);
-            if (TextUtils.equals(cla, "重庆")) {
+            String provinceName = areasBean.name.replace("　", "");
+            City city = new City(areasBean.id, provinceName, PinyinUtils.getPinYin1(provinceName), areasBean.is_hot == 1);
+            if (TextUtils.equals(provinceName, "重庆")) {
                 // Overrides the generated pinyin for this name, which also changes where it falls
                 // in the sort.
                 city.setPinyin("chongqin");
@@ -160,19 +160,19 @@ public class ChooseCityActivity extends BaseActivity {
 
             cities.add(city);
 
-            for (AreasBean.ChildrenBeanX cli : areasBean.children) {
-                City city1 = new City(cli.id, cli.name, PinyinUtils.getPinYin1(cli.name), cli.is_hot == 1);
+            for (AreasBean.ChildrenBeanX child : areasBean.children) {
+                City childCity = new City(child.id, child.name, PinyinUtils.getPinYin1(child.name), child.is_hot == 1);
                 // Fixed pinyin for names beginning with 长, so they sort under the letter C.
-                if (TextUtils.equals(cli.name, "长春")) {
-                    city1.setPinyin("changchun");
+                if (TextUtils.equals(child.name, "长春")) {
+                    childCity.setPinyin("changchun");
                 }
-                if (TextUtils.equals(cli.name, "长沙")) {
-                    city1.setPinyin("changsha");
+                if (TextUtils.equals(child.name, "长沙")) {
+                    childCity.setPinyin("changsha");
                 }
-                if (TextUtils.equals(cli.name, "长治")) {
-                    city1.setPinyin("changzhi");
+                if (TextUtils.equals(child.name, "长治")) {
+                    childCity.setPinyin("changzhi");
                 }
-                cities.add(city1);
+                cities.add(childCity);
             }
         }
         // Copies the set into a list because a HashSet has no order; the sort below sets the list
