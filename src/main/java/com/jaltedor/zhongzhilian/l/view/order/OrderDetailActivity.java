@@ -158,15 +158,13 @@ public class OrderDetailActivity extends BaseActivity {
 
                 mOrderDetailEntity = data;
 
-                // The address goes to mTvLocate despite the local name "time"; the time text comes
-                // from data.time on its own.
-                String time = TextUtils.isEmpty(data.address) ? "" : data.address;
+                String address = TextUtils.isEmpty(data.address) ? "" : data.address;
                 String name = TextUtils.isEmpty(data.title) ? "" : data.title;
 
                 mTvName.setText(name);
                 mTvTime.setText(TextUtils.isEmpty(data.time) ? "" : data.time);
                 mTvState.setText(getState(data));
-                mTvLocate.setText(time);
+                mTvLocate.setText(address);
 
                 GlideLoadUtils.getInstance().loadCommon(OrderDetailActivity.this, data.avatar_image, mIvCompany);
                 mTvCompany.setText(TextUtils.isEmpty(data.username) ? "" : data.username);
