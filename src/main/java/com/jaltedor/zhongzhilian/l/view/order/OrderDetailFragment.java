@@ -125,7 +125,7 @@ public class OrderDetailFragment extends BaseFragment {
 
         addDisposable(RxBus.getDefault().toObservable(RefreshOrderListEvent.class).subscribe(new Consumer<RefreshOrderListEvent>() {
             @Override
-            public void accept(RefreshOrderListEvent locationResultEvent) throws Exception {
+            public void accept(RefreshOrderListEvent refreshOrderListEvent) throws Exception {
                 refreshData();
             }
         }));
