@@ -176,15 +176,15 @@ public class OrderMessageActivity extends BaseActivity {
      * The dialog is built once and reused; init rebinds the message text and both buttons to the
      * tapped item on every call.
      */
-    private void showCommonChooseDialog(OrderMessageEntity item, String refuseText, String resultText) {
+    private void showCommonChooseDialog(OrderMessageEntity item, String refuseText, String acceptText) {
         if (mCommonChooseDialog == null) {
             mCommonChooseDialog = new CommonChooseDialog(this);
         }
         mCommonChooseDialog.init(item.msg,
-                refuseText, resultText, new View.OnClickListener() {
+                refuseText, acceptText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The first button carries refuseText and the second resultText, so button
+                        // The first button carries refuseText and the second acceptText, so button
                         // order matches the "拒绝", "同意" arguments.
                         bindCompany(false, item);
                     }
