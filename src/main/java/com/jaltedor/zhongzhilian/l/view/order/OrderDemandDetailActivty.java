@@ -200,8 +200,7 @@ public class OrderDemandDetailActivty extends BaseActivity {
     private SpannableString getState(OrderDetailEntity.OrderWorkTypeEntity orderWorkTypeEntity) {
 
         if (orderWorkTypeEntity.nums - orderWorkTypeEntity.join_nums <= 0) {
-            SpannableString spannableString = new SpannableString("已满员");
-            return spannableString;
+            return new SpannableString("已满员");
         }
 
         SpannableString spannableString = new SpannableString("已授单" + orderWorkTypeEntity.join_nums + "人");
