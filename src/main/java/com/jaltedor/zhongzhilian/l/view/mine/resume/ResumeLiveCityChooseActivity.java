@@ -212,7 +212,7 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
                     return;
                 }
                 AddressBean addressBean = (AddressBean) mChooseDelegate.getData().get(chooseInt);
-                // The result is the city text followed by the POI title, with no separator in
+                // The result is the city text followed by the POI address, with no separator in
                 // between.
                 String name = mTvLocation.getText().toString() + addressBean.getText();
                 Intent intent1 = new Intent();
@@ -273,11 +273,11 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
         }
         mSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 dismissLoading();
                 // 1000 is the success code; on any other code the old list stays on screen with no
                 // message shown.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     if (poiResult != null) {
                         List<PoiItem> poiItems = poiResult.getPois();
                         ArrayList<AddressBean> mData = new ArrayList<>();
@@ -286,8 +286,8 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
                             double longitude = latLonPoint.getLongitude();
                             double latitude = latLonPoint.getLatitude();
                             String title = poiItem.getTitle();
-                            String cityName = poiItem.getSnippet();
-                            mData.add(new AddressBean(longitude, latitude, title, cityName));
+                            String address = poiItem.getSnippet();
+                            mData.add(new AddressBean(longitude, latitude, title, address));
                         }
                         mTvDesc.setText(TextUtils.isEmpty(searchKey) ? "附近地址" : "搜索结果");
                         // Results replace the list rather than adding to it, so the results of a
@@ -299,7 +299,7 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });
@@ -372,13 +372,13 @@ public class ResumeLiveCityChooseActivity extends BaseActivity {
 
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                if (i == 1000) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+                if (rCode == 1000) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
