@@ -122,9 +122,9 @@ public class WalletWithDrawActivity extends BaseActivity {
      */
     private boolean isBigThanBalnce(String money) {
         try {
-            double v = Double.parseDouble(mBalance);
-            double v1 = Double.parseDouble(money);
-            return v1 > v;
+            double balance = Double.parseDouble(mBalance);
+            double amount = Double.parseDouble(money);
+            return amount > balance;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,8 +181,8 @@ public class WalletWithDrawActivity extends BaseActivity {
      */
     private boolean moneyIsZero(String text) {
         try {
-            double v = Double.parseDouble(text);
-            return v == 0;
+            double amount = Double.parseDouble(text);
+            return amount == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
