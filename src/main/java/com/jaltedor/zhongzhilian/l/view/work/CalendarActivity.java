@@ -84,37 +84,37 @@ public class CalendarActivity extends BaseActivity {
                 // With no date chosen yet, navigation starts from today. Going back one year from
                 // 2024-03 gives 2023-03, and that month's data is requested.
                 Date date = mCalendar.getCurrentDate() == null ? new Date() : mCalendar.getCurrentDate();
-                Date date1 = DateUtil.getPreYear(date);
-                mCalendar.setTime(DateUtil.getYearAndMonth(date1));
-                mCalendar.setDate(date1);
-                getSignData(date1);
+                Date preYear = DateUtil.getPreYear(date);
+                mCalendar.setTime(DateUtil.getYearAndMonth(preYear));
+                mCalendar.setDate(preYear);
+                getSignData(preYear);
             }
 
             @Override
             public void onLeftMonthClick() {
                 Date date = mCalendar.getCurrentDate() == null ? new Date() : mCalendar.getCurrentDate();
-                Date date1 = DateUtil.getPreMonth(date);
-                mCalendar.setTime(DateUtil.getYearAndMonth(date1));
-                mCalendar.setDate(date1);
-                getSignData(date1);
+                Date preMonth = DateUtil.getPreMonth(date);
+                mCalendar.setTime(DateUtil.getYearAndMonth(preMonth));
+                mCalendar.setDate(preMonth);
+                getSignData(preMonth);
             }
 
             @Override
             public void onRightMonthClick() {
                 Date date = mCalendar.getCurrentDate() == null ? new Date() : mCalendar.getCurrentDate();
-                Date date1 = DateUtil.getNextMonth(date);
-                mCalendar.setTime(DateUtil.getYearAndMonth(date1));
-                mCalendar.setDate(date1);
-                getSignData(date1);
+                Date nextMonth = DateUtil.getNextMonth(date);
+                mCalendar.setTime(DateUtil.getYearAndMonth(nextMonth));
+                mCalendar.setDate(nextMonth);
+                getSignData(nextMonth);
             }
 
             @Override
             public void onRightYearClick() {
                 Date date = mCalendar.getCurrentDate() == null ? new Date() : mCalendar.getCurrentDate();
-                Date date1 = DateUtil.getNextYear(date);
-                mCalendar.setTime(DateUtil.getYearAndMonth(date1));
-                mCalendar.setDate(date1);
-                getSignData(date1);
+                Date nextYear = DateUtil.getNextYear(date);
+                mCalendar.setTime(DateUtil.getYearAndMonth(nextYear));
+                mCalendar.setDate(nextYear);
+                getSignData(nextYear);
             }
 
             @Override
@@ -271,8 +271,8 @@ public class CalendarActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(ExceptionHandle.ResponeThrowable mE) {
-                super.onError(mE);
+            protected void onError(ExceptionHandle.ResponeThrowable e) {
+                super.onError(e);
 
                 mCalendar.updateState(date, null);
             }
@@ -315,8 +315,8 @@ public class CalendarActivity extends BaseActivity {
             }
 
             @Override
-            protected void successful(BaseResponse<SignTrackResponseEntity> signLookResponseEntityBaseResponse) {
-                mTrackResponseEntity = signLookResponseEntityBaseResponse.getData();
+            protected void successful(BaseResponse<SignTrackResponseEntity> response) {
+                mTrackResponseEntity = response.getData();
                 if (mTrackResponseEntity == null) {
                     // With no data, the detail entry points are hidden. mTrackResponseEntity stays
                     // null, so a click on them does nothing.
