@@ -82,20 +82,20 @@ public class WorkFragment extends BaseFragment {
                 // Each arrow moves from the calendar's shown date, or from today if none is set,
                 // then reloads that month with the loading dialog.
                 Date date = mCalendarView.getCurrentDate() == null ? new Date() : mCalendarView.getCurrentDate();
-                Date nextYear = DateUtil.getPreYear(date);
-                mCalendarView.setTime(DateUtil.getYearAndMonth(nextYear));
-                mCalendarView.setDate(nextYear);
-                mCurrentRequestDate = nextYear;
+                Date preYear = DateUtil.getPreYear(date);
+                mCalendarView.setTime(DateUtil.getYearAndMonth(preYear));
+                mCalendarView.setDate(preYear);
+                mCurrentRequestDate = preYear;
                 getSignData(true);
             }
 
             @Override
             public void onLeftMonthClick() {
                 Date date = mCalendarView.getCurrentDate() == null ? new Date() : mCalendarView.getCurrentDate();
-                Date nextMonth = DateUtil.getPreMonth(date);
-                mCalendarView.setTime(DateUtil.getYearAndMonth(nextMonth));
-                mCalendarView.setDate(nextMonth);
-                mCurrentRequestDate = nextMonth;
+                Date preMonth = DateUtil.getPreMonth(date);
+                mCalendarView.setTime(DateUtil.getYearAndMonth(preMonth));
+                mCalendarView.setDate(preMonth);
+                mCurrentRequestDate = preMonth;
                 getSignData(true);
             }
 
