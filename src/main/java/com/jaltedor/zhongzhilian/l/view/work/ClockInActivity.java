@@ -139,8 +139,8 @@ public class ClockInActivity extends BaseActivity {
         }
 
         // The time shown is when the screen opened. The submitted request carries no time field.
-        String simpleDateFormat = new SimpleDateFormat("HH:mm").format(new Date());
-        mTvTime.setText("打卡时间 " + simpleDateFormat);
+        String time = new SimpleDateFormat("HH:mm").format(new Date());
+        mTvTime.setText("打卡时间 " + time);
         // Location starts at once so the coordinate is ready before the user taps next.
         startLocation();
         mThreeImg.init(this, true);

@@ -117,11 +117,11 @@ public class DKaDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        long mLong = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The date is fixed when the screen is created and is not refreshed in onResume, so a
         // screen left open past midnight keeps asking for the earlier day.
-        timeView1.setText(new SimpleDateFormat("yyyy-MM-dd").format(mLong));
-        timeView2.setText("当前时间:" + new SimpleDateFormat("HH:mm").format(mLong));
+        timeView1.setText(new SimpleDateFormat("yyyy-MM-dd").format(now));
+        timeView2.setText("当前时间:" + new SimpleDateFormat("HH:mm").format(now));
     }
 
     private void loadData() {
