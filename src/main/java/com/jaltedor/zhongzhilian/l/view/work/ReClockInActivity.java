@@ -215,10 +215,10 @@ public class ReClockInActivity extends BaseActivity {
         map.put("worktype_id", worktype_id);
         map.put("id", id);
         map.put("reason", sb.toString());
-        String et = mEt.getText().toString().trim();
+        String remarks = mEt.getText().toString().trim();
         // Remarks are optional and the key is left out when the field is blank.
-        if (!TextUtils.isEmpty(et)) {
-            map.put("remarks", et);
+        if (!TextUtils.isEmpty(remarks)) {
+            map.put("remarks", remarks);
         }
 
         RetrofitClient.getInstance(this).createBaseApi().doClockIn(map, new BaseObserver<BaseResponse>(this) {
@@ -329,7 +329,7 @@ public class ReClockInActivity extends BaseActivity {
             return;
         }
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        TimePickerBuilder timePickerView = new TimePickerBuilder(activity, new OnTimeSelectListener() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Builds "yyyy-MM-dd HH:mm" from the current year; a make-up time is a past one,
@@ -342,7 +342,7 @@ public class ReClockInActivity extends BaseActivity {
         });
         // A new picker is built on each call, so isShowing is false here and show is always the
         // branch taken.
-        TimePickerView pvTime = timePickerView
+        TimePickerView pvTime = pickerBuilder
                 .setType(type)
                 .setTitleSize(18)
                 .setCancelText(String.valueOf(year))

@@ -25,12 +25,12 @@ public class ReClockInResultActivity extends BaseActivity {
     TextView mTvDesc;
 
     /**
-     * On failure responseThrowable holds the error message; on success callers pass an empty
+     * On failure message holds the error text; on success callers pass an empty
      * string.
      */
-    public static void start(Activity activity, String responseThrowable, boolean isSuc) {
+    public static void start(Activity activity, String message, boolean isSuc) {
         Intent intent = new Intent(activity, ReClockInResultActivity.class);
-        intent.putExtra("data", responseThrowable);
+        intent.putExtra("data", message);
         intent.putExtra("isSuc", isSuc);
         activity.startActivity(intent);
     }
@@ -45,13 +45,13 @@ public class ReClockInResultActivity extends BaseActivity {
 
         // A missing "isSuc" extra defaults to false, so the failure view is shown.
         boolean isSuccess = getIntent().getBooleanExtra("isSuc", false);
-        String picture = getIntent().getStringExtra("data");
+        String message = getIntent().getStringExtra("data");
 
         if (!isSuccess) {
             mIvResult.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.clockin_fail));
             mTvState.setText("补卡申请失败");
             // A null or empty message shows as empty text.
-            mTvDesc.setText(!TextUtils.isEmpty(picture) ? picture : "");
+            mTvDesc.setText(!TextUtils.isEmpty(message) ? message : "");
         } else {
             mIvResult.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.clockin_success));
             mTvState.setText("补卡申请成功");
