@@ -87,17 +87,17 @@ public class WorkAllFragment extends BaseFragment {
         mViewPager.setAdapter(new TabAdapter(getChildFragmentManager(), mFragments, new ArrayList(Arrays.asList(mTitleDataArr))));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setCurrentTab(i);
+            public void onPageSelected(int position) {
+                setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -19,9 +19,9 @@ public class WorkAllFragment_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listeners from the same views.
      */
-    private View view7f090389;
-    private View view7f090320;
-    private View view7f0902ff;
+    private View tvWaitView;
+    private View tvDoneView;
+    private View tvCancelView;
 
     public WorkAllFragment_ViewBinding(final WorkAllFragment target, View source) {
         this.target = target;
@@ -30,7 +30,7 @@ public class WorkAllFragment_ViewBinding implements Unbinder {
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.tv_wait, "field 'mTvWait' and method 'onViewClicked'");
         target.mTvWait = Utils.castView(view, R.id.tv_wait, "field 'mTvWait'", TextView.class);
-        view7f090389 = view;
+        tvWaitView = view;
         // Debouncing listener drops rapid repeat taps before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class WorkAllFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'onViewClicked'");
         target.mTvDone = Utils.castView(view, R.id.tv_done, "field 'mTvDone'", TextView.class);
-        view7f090320 = view;
+        tvDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class WorkAllFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
         target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        view7f0902ff = view;
+        tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,11 +71,11 @@ public class WorkAllFragment_ViewBinding implements Unbinder {
         target.mTvCancel = null;
 
         // Removing listeners stops them holding the fragment after the views are released.
-        view7f090389.setOnClickListener(null);
-        view7f090389 = null;
-        view7f090320.setOnClickListener(null);
-        view7f090320 = null;
-        view7f0902ff.setOnClickListener(null);
-        view7f0902ff = null;
+        tvWaitView.setOnClickListener(null);
+        tvWaitView = null;
+        tvDoneView.setOnClickListener(null);
+        tvDoneView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }
