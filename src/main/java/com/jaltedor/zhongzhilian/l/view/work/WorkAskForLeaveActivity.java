@@ -127,8 +127,8 @@ public class WorkAskForLeaveActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void successful(BaseResponse<QingJiaDetailEntity> BaseResponse) {
-                        mQingJiaDetailEntity = BaseResponse.getData();
+                    protected void successful(BaseResponse<QingJiaDetailEntity> response) {
+                        mQingJiaDetailEntity = response.getData();
                         // A null body leaves mQingJiaDetailEntity null, and doQingJia reads it
                         // without a check.
                         if (mQingJiaDetailEntity == null) {
@@ -277,12 +277,12 @@ public class WorkAskForLeaveActivity extends BaseActivity {
      * Builds e.g. "03月05日 周四", with the weekday and its leading space drawn at 70% size.
      */
     private SpannableString getDate(Date date) {
-        SimpleDateFormat df = new SimpleDateFormat("MM月dd日");
-        String d = df.format(date);
-        SimpleDateFormat df1 = new SimpleDateFormat("E");
-        String d1 = df1.format(date);
-        SpannableString ss = new SpannableString(d + " " + d1);
-        ss.setSpan(new RelativeSizeSpan(0.7f), d.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日");
+        String day = dayFormat.format(date);
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat("E");
+        String weekday = weekdayFormat.format(date);
+        SpannableString ss = new SpannableString(day + " " + weekday);
+        ss.setSpan(new RelativeSizeSpan(0.7f), day.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
@@ -477,7 +477,7 @@ public class WorkAskForLeaveActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void successful(BaseResponse BaseResponse) {
+                    protected void successful(BaseResponse response) {
                         WorkAskForLeaveResultActivity.start(WorkAskForLeaveActivity.this);
                         finish();
                     }

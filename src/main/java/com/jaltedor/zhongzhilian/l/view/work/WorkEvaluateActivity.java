@@ -244,9 +244,9 @@ public class WorkEvaluateActivity extends BaseActivity {
         map.put("token", token);
         map.put("com_user_id", String.valueOf(mData.com_user_id));
         map.put("evaluate", mEvaluate.toString());
-        String string = mEtDesc.getText().toString().trim();
-        if (!TextUtils.isEmpty(string)) {
-            map.put("content", string);
+        String content = mEtDesc.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)) {
+            map.put("content", content);
         }
         String evaluate_images = "";
         // Photo paths are sent only when the first slot is filled; e.g. "p1", "", "p3" gives
