@@ -85,15 +85,15 @@ public class OcrDetectFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED; a cancel of either request ends here.
-        if (resultCode == 0) {
+        // A cancel of either request ends here.
+        if (resultCode == Activity.RESULT_CANCELED) {
             showToast("用户取消了操作！");
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        // -1 is Activity.RESULT_OK. The chosen image is sent to the system crop action, whose
+        // The chosen image is sent to the system crop action, whose
         // result comes back below as request 3.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 Logger.getInstance().error("[ocr-log]", "user cancel select photo!");
                 showToast("用户取消选择照片！");
@@ -114,7 +114,7 @@ public class OcrDetectFragment extends BaseFragment {
             }
         }
 
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if (tempFileUri != null) {
                 // Only this block shows the loading dialog, and every failure path below dismisses
                 // it. On success it stays up while the upload runs.
