@@ -261,10 +261,6 @@ public class OcrDetectFragment extends BaseFragment {
 
         Rect centerMarkRect = maskView.getCenterMarkRect();
         YtFSM.getInstance().setDetectRect(centerMarkRect);
-        int x1 = centerMarkRect.left;
-        int y1 = centerMarkRect.top;
-        int x2 = centerMarkRect.right;
-        int y2 = centerMarkRect.bottom;
         Activity activity = getActivity();
         Dialog progressDialog = null;
         // When the activity is finishing, loadingDialog stays null. Every use of it checks for
