@@ -48,8 +48,7 @@ public class UiTipsTask implements Runnable {
                 fragment.maskView.setLinePaintColor(fragment.frameColor);
             } else if (Objects.equals(params.get("ui_action"), "card_not_found")) {
                 fragment.maskView.setMaskTipsColor(fragment.getResources().getColor(R.color.txy_white));
-                // -1 is the ARGB value of opaque white.
-                fragment.maskView.setLinePaintColor(-1);
+                fragment.maskView.setLinePaintColor(Color.WHITE);
             } else if (!Objects.equals(params.get("ui_action"), "ocr_start_manual_mode")
                     && Objects.equals(params.get("ui_action"), "timeout_count_begin")) {
                 Logger.getInstance().info("OcrDetectFragment", "timeout_count_begin");
