@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * once and then reused, so only the first call's title, message and listener take effect.
      * Later calls just show the same dialog again.
      */
-    public void showMessageDialog(final String title, final String message, final DialogActionListener signupDialogActionListener) {
+    public void showMessageDialog(final String title, final String message, final DialogActionListener actionListener) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                         public void onConfirm() {
                             // The listener is called without a null check, so callers must pass a
                             // non-null one.
-                            signupDialogActionListener.onConfirm();
+                            actionListener.onConfirm();
                         }
 
                         @Override
                         public void onCancel() {
-                            signupDialogActionListener.onCancel();
+                            actionListener.onCancel();
                         }
                     };
                 }
