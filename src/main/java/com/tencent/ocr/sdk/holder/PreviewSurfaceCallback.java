@@ -107,7 +107,7 @@ public class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
             // Setup runs before the preview size is chosen; its result is only checked after focus
             // setup.
-            int angle = CameraUtils.setupCamera(ocrPreview.getActivity().getApplicationContext(), ocrPreview.camera, ocrPreview.cameraId);
+            int setupResult = CameraUtils.setupCamera(ocrPreview.getActivity().getApplicationContext(), ocrPreview.camera, ocrPreview.cameraId);
             if (ocrPreview.modeType == 0) {
                 // Recognize type 0 starts in manual mode.
                 ocrPreview.manualMode = true;
@@ -137,7 +137,7 @@ public class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             }
 
             // non-zero result means the camera setup failed
-            if (angle != 0) {
+            if (setupResult != 0) {
                 ocrPreview.showError("Camera setting failed", "", null);
                 return;
             }
